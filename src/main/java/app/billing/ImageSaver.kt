@@ -55,7 +55,7 @@ class ImageSaver {
         }
 
         fun copyFromOldToNewPath(mContext: Context, oldFile: File, newFile: File) {
-            i.a.a.a.a_2.b(oldFile, newFile)
+            org.apache.commons.io.FileUtils.copyFile(oldFile, newFile)
             // Empty title and description strings are passed, so the gallery entry carries no
             // caption.
             MediaStore.Images.Media.insertImage(

@@ -36,7 +36,7 @@ class ScannedHistoryFragment : Fragment() {
         recyclerView = view.findViewById(R.id.recyclerView)
         statusLayout = view.findViewById(R.id.statusLayout)
         emptyAnim = view.findViewById(R.id.emptyAnim)
-        emptyAnim.a(true)
+        emptyAnim.loop(true)
         // Relies on onAttach having run first, which the fragment lifecycle guarantees before
         // onCreateView; the DAO read runs on the calling thread.
         val database = QRRoomDatabase.getInstance(mContext!!)

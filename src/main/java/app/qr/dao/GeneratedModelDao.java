@@ -1,6 +1,6 @@
 package app.qr.dao;
 
-import app.qr.model.GeneratedModel;
+import app.model.ImageItem;
 
 import java.util.List;
 
@@ -12,11 +12,11 @@ public interface GeneratedModelDao {
 
     void deleteById(long id);
 
-    void deleteSingle(GeneratedModel model);
+    void deleteSingle(ImageItem model);
 
-    List<GeneratedModel> getAll();
+    List<ImageItem> getAll();
 
-    GeneratedModel getById(long id);
+    ImageItem getById(long id);
 
-    void insertSingle(GeneratedModel model);
+    void insertSingle(ImageItem model);
 }

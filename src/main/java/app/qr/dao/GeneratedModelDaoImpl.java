@@ -2,58 +2,58 @@ package app.qr.dao;
 
 import android.database.Cursor;
 
-import app.qr.model.GeneratedModel;
-import b.t.b_2;
-import b.t.c_2;
-import b.t.j;
-import b.t.m;
-import b.t.p;
-import b.v.a.f_2;
+import app.model.ImageItem;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class GeneratedModelDaoImpl implements GeneratedModelDao {
-  public final j __db;
+  public final RoomDatabase __db;
 
   /**
    * Binds the id plus four nullable text fields, in the same column order as its INSERT.
    */
-  public final c_2<GeneratedModel> __insertionAdapterOfQRGeneratedModel;
+  public final EntityInsertionAdapter<ImageItem> __insertionAdapterOfQRGeneratedModel;
 
-  public final b_2<GeneratedModel> __deletionAdapterOfQRGeneratedModel;
+  public final EntityDeletionOrUpdateAdapter<ImageItem> __deletionAdapterOfQRGeneratedModel;
 
-  public final p __preparedStmtOfDeleteById;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
-  public final p __preparedStmtOfDeleteAll;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public GeneratedModelDaoImpl(j __db) {
+  public GeneratedModelDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfQRGeneratedModel = new c_2<GeneratedModel>(__db) {
+    this.__insertionAdapterOfQRGeneratedModel = new EntityInsertionAdapter<ImageItem>(__db) {
       @Override
-      public void bind(f_2 stmt, GeneratedModel value) {
+      public void bind(SupportSQLiteStatement stmt, ImageItem value) {
         // An id of 0 becomes NULL through nullif in the query, so a new model gets a fresh row id
         // while a nonzero id is stored as given.
-        stmt.a(1, value.getId());
+        stmt.bindLong(1, value.getId());
         if (value.getItemImageText() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getItemImageText());
+          stmt.bindString(2, value.getItemImageText());
         }
         if (value.getItemCategory() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getItemCategory());
+          stmt.bindString(3, value.getItemCategory());
         }
         if (value.getItemImagePath() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getItemImagePath());
+          stmt.bindString(4, value.getItemImagePath());
         }
         if (value.getItemDateTime() == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getItemDateTime());
+          stmt.bindString(5, value.getItemDateTime());
         }
       }
 
@@ -64,12 +64,12 @@ public final class GeneratedModelDaoImpl implements GeneratedModelDao {
         return "INSERT OR ABORT INTO `QRGeneratedModel` (`id`,`itemImageText`,`itemCategory`,`itemImagePath`,`itemDateTime`) VALUES (nullif(?, 0),?,?,?,?)";
       }
     };
-    this.__deletionAdapterOfQRGeneratedModel = new b_2<GeneratedModel>(__db) {
+    this.__deletionAdapterOfQRGeneratedModel = new EntityDeletionOrUpdateAdapter<ImageItem>(__db) {
       @Override
-      public void bind(f_2 stmt, GeneratedModel value) {
+      public void bind(SupportSQLiteStatement stmt, ImageItem value) {
         // Only the id decides which row goes; the model's other fields are ignored, so a model
         // never inserted with that id deletes nothing.
-        stmt.a(1, value.getId());
+        stmt.bindLong(1, value.getId());
       }
 
       @Override
@@ -77,14 +77,14 @@ public final class GeneratedModelDaoImpl implements GeneratedModelDao {
         return "DELETE FROM `QRGeneratedModel` WHERE `id` = ?";
       }
     };
-    this.__preparedStmtOfDeleteById = new p(__db) {
+    this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM QRGeneratedModel WHERE id=?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteAll = new p(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM QRGeneratedModel";
@@ -97,10 +97,10 @@ public final class GeneratedModelDaoImpl implements GeneratedModelDao {
   public void deleteAll() {
     // The check runs before the transaction opens so a misuse fails without touching the database.
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      _stmt.e();
+      _stmt.executeUpdateDelete();
       // Reached only if execution did not throw; otherwise endTransaction rolls the delete back.
       __db.setTransactionSuccessful();
     } finally {
@@ -114,13 +114,13 @@ public final class GeneratedModelDaoImpl implements GeneratedModelDao {
   @Override
   public void deleteById(long id) {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfDeleteById.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
     int _argIndex = 1;
     // Binding happens outside the try, so a failure here never opens a transaction.
-    _stmt.a(_argIndex, id);
+    _stmt.bindLong(_argIndex, id);
     __db.beginTransaction();
     try {
-      _stmt.e();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -129,7 +129,7 @@ public final class GeneratedModelDaoImpl implements GeneratedModelDao {
   }
 
   @Override
-  public void deleteSingle(GeneratedModel model) {
+  public void deleteSingle(ImageItem model) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -142,22 +142,22 @@ public final class GeneratedModelDaoImpl implements GeneratedModelDao {
   }
 
   @Override
-  public List<GeneratedModel> getAll() {
+  public List<ImageItem> getAll() {
     final String _sql = "SELECT *FROM QRGeneratedModel";
-    final m _statement = m.b(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b.t.s.c_2.a(__db, _statement, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are found by name, so the column order of SELECT * does not matter.
-      final int _cursorIndexOfId = b.t.s.b_2.a(_cursor, "id");
-      final int _cursorIndexOfItemImageText = b.t.s.b_2.a(_cursor, "itemImageText");
-      final int _cursorIndexOfItemCategory = b.t.s.b_2.a(_cursor, "itemCategory");
-      final int _cursorIndexOfItemImagePath = b.t.s.b_2.a(_cursor, "itemImagePath");
-      final int _cursorIndexOfItemDateTime = b.t.s.b_2.a(_cursor, "itemDateTime");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfItemImageText = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "itemImageText");
+      final int _cursorIndexOfItemCategory = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "itemCategory");
+      final int _cursorIndexOfItemImagePath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "itemImagePath");
+      final int _cursorIndexOfItemDateTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "itemDateTime");
       // An empty table yields an empty list, never null.
-      final List<GeneratedModel> _result = new ArrayList<GeneratedModel>(_cursor.getCount());
+      final List<ImageItem> _result = new ArrayList<ImageItem>(_cursor.getCount());
       while(_cursor.moveToNext()) {
-        final GeneratedModel _item;
+        final ImageItem _item;
         final String _tmpItemImageText;
         _tmpItemImageText = _cursor.getString(_cursorIndexOfItemImageText);
         final String _tmpItemCategory;
@@ -168,7 +168,7 @@ public final class GeneratedModelDaoImpl implements GeneratedModelDao {
         _tmpItemDateTime = _cursor.getString(_cursorIndexOfItemDateTime);
         // Arguments follow the constructor order text, category, path, time, which matches the
         // column order here.
-        _item = new GeneratedModel(_tmpItemImageText,_tmpItemCategory,_tmpItemImagePath,_tmpItemDateTime);
+        _item = new ImageItem(_tmpItemImageText,_tmpItemCategory,_tmpItemImagePath,_tmpItemDateTime);
         // The id is set after construction because the constructor does not take it.
         _item.setId(_cursor.getInt(_cursorIndexOfId));
         _result.add(_item);
@@ -177,25 +177,25 @@ public final class GeneratedModelDaoImpl implements GeneratedModelDao {
     } finally {
       // The cursor is closed and the query object released even when reading a row throws.
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
   @Override
-  public GeneratedModel getById(long id) {
+  public ImageItem getById(long id) {
     final String _sql = "SELECT *FROM QRGeneratedModel WHERE id=?";
-    final m _statement = m.b(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b.t.s.c_2.a(__db, _statement, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b.t.s.b_2.a(_cursor, "id");
-      final int _cursorIndexOfItemImageText = b.t.s.b_2.a(_cursor, "itemImageText");
-      final int _cursorIndexOfItemCategory = b.t.s.b_2.a(_cursor, "itemCategory");
-      final int _cursorIndexOfItemImagePath = b.t.s.b_2.a(_cursor, "itemImagePath");
-      final int _cursorIndexOfItemDateTime = b.t.s.b_2.a(_cursor, "itemDateTime");
-      final GeneratedModel _result;
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfItemImageText = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "itemImageText");
+      final int _cursorIndexOfItemCategory = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "itemCategory");
+      final int _cursorIndexOfItemImagePath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "itemImagePath");
+      final int _cursorIndexOfItemDateTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "itemDateTime");
+      final ImageItem _result;
       // The id is the key, so at most one row matches and only the first is read.
       if(_cursor.moveToFirst()) {
         final String _tmpItemImageText;
@@ -206,7 +206,7 @@ public final class GeneratedModelDaoImpl implements GeneratedModelDao {
         _tmpItemImagePath = _cursor.getString(_cursorIndexOfItemImagePath);
         final String _tmpItemDateTime;
         _tmpItemDateTime = _cursor.getString(_cursorIndexOfItemDateTime);
-        _result = new GeneratedModel(_tmpItemImageText,_tmpItemCategory,_tmpItemImagePath,_tmpItemDateTime);
+        _result = new ImageItem(_tmpItemImageText,_tmpItemCategory,_tmpItemImagePath,_tmpItemDateTime);
         _result.setId(_cursor.getInt(_cursorIndexOfId));
       } else {
         // A missing id gives null, which callers must check before use.
@@ -215,12 +215,12 @@ public final class GeneratedModelDaoImpl implements GeneratedModelDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
   @Override
-  public void insertSingle(GeneratedModel model) {
+  public void insertSingle(ImageItem model) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {

@@ -1,6 +1,6 @@
 package app.qr.dao;
 
-import app.qr.model.ScannedModel;
+import app.model.BarcodeItem;
 
 import java.util.List;
 
@@ -12,11 +12,11 @@ public interface ScannedModelDao {
 
     void deleteById(long id);
 
-    void deleteSingle(ScannedModel model);
+    void deleteSingle(BarcodeItem model);
 
-    List<ScannedModel> getAll();
+    List<BarcodeItem> getAll();
 
-    ScannedModel getById(long id);
+    BarcodeItem getById(long id);
 
-    void insertSingle(ScannedModel model);
+    void insertSingle(BarcodeItem model);
 }

@@ -2,54 +2,54 @@ package app.qr.dao;
 
 import android.database.Cursor;
 
-import app.qr.model.ScannedModel;
-import b.t.b_2;
-import b.t.c_2;
-import b.t.j;
-import b.t.m;
-import b.t.p;
-import b.v.a.f_2;
+import app.model.BarcodeItem;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class ScannedModelDaoImpl implements ScannedModelDao {
-  public final j __db;
+  public final RoomDatabase __db;
 
-  public final c_2<ScannedModel> __insertionAdapterOfQRScannedModel;
+  public final EntityInsertionAdapter<BarcodeItem> __insertionAdapterOfQRScannedModel;
 
-  public final b_2<ScannedModel> __deletionAdapterOfQRScannedModel;
+  public final EntityDeletionOrUpdateAdapter<BarcodeItem> __deletionAdapterOfQRScannedModel;
 
-  public final p __preparedStmtOfDeleteById;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
-  public final p __preparedStmtOfDeleteAll;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public ScannedModelDaoImpl(j __db) {
+  public ScannedModelDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfQRScannedModel = new c_2<ScannedModel>(__db) {
+    this.__insertionAdapterOfQRScannedModel = new EntityInsertionAdapter<BarcodeItem>(__db) {
       @Override
-      public void bind(f_2 stmt, ScannedModel value) {
+      public void bind(SupportSQLiteStatement stmt, BarcodeItem value) {
         // An id of 0 becomes NULL through nullif in the query, so a new scan gets a fresh row id.
-        stmt.a(1, value.getId());
+        stmt.bindLong(1, value.getId());
         if (value.getItemImageText() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getItemImageText());
+          stmt.bindString(2, value.getItemImageText());
         }
         if (value.getItemCategory() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getItemCategory());
+          stmt.bindString(3, value.getItemCategory());
         }
         if (value.getItemBarcodeFormat() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getItemBarcodeFormat());
+          stmt.bindString(4, value.getItemBarcodeFormat());
         }
         if (value.getItemDateTime() == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getItemDateTime());
+          stmt.bindString(5, value.getItemDateTime());
         }
       }
 
@@ -59,11 +59,11 @@ public final class ScannedModelDaoImpl implements ScannedModelDao {
         return "INSERT OR ABORT INTO `QRScannedModel` (`id`,`itemImageText`,`itemCategory`,`itemBarcodeFormat`,`itemDateTime`) VALUES (nullif(?, 0),?,?,?,?)";
       }
     };
-    this.__deletionAdapterOfQRScannedModel = new b_2<ScannedModel>(__db) {
+    this.__deletionAdapterOfQRScannedModel = new EntityDeletionOrUpdateAdapter<BarcodeItem>(__db) {
       @Override
-      public void bind(f_2 stmt, ScannedModel value) {
+      public void bind(SupportSQLiteStatement stmt, BarcodeItem value) {
         // Only the id selects the row; the other fields of the model play no part.
-        stmt.a(1, value.getId());
+        stmt.bindLong(1, value.getId());
       }
 
       @Override
@@ -71,14 +71,14 @@ public final class ScannedModelDaoImpl implements ScannedModelDao {
         return "DELETE FROM `QRScannedModel` WHERE `id` = ?";
       }
     };
-    this.__preparedStmtOfDeleteById = new p(__db) {
+    this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM QRScannedModel WHERE id=?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteAll = new p(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM QRScannedModel";
@@ -91,10 +91,10 @@ public final class ScannedModelDaoImpl implements ScannedModelDao {
   public void deleteAll() {
     // The check runs before acquiring the statement and opening the transaction.
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      _stmt.e();
+      _stmt.executeUpdateDelete();
       // Skipped when execution throws, so endTransaction then rolls the delete back.
       __db.setTransactionSuccessful();
     } finally {
@@ -107,13 +107,13 @@ public final class ScannedModelDaoImpl implements ScannedModelDao {
   @Override
   public void deleteById(long id) {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfDeleteById.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
     int _argIndex = 1;
     // Binding happens before the transaction opens, so a failure here leaves nothing open.
-    _stmt.a(_argIndex, id);
+    _stmt.bindLong(_argIndex, id);
     __db.beginTransaction();
     try {
-      _stmt.e();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -122,7 +122,7 @@ public final class ScannedModelDaoImpl implements ScannedModelDao {
   }
 
   @Override
-  public void deleteSingle(ScannedModel model) {
+  public void deleteSingle(BarcodeItem model) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -135,22 +135,22 @@ public final class ScannedModelDaoImpl implements ScannedModelDao {
   }
 
   @Override
-  public List<ScannedModel> getAll() {
+  public List<BarcodeItem> getAll() {
     final String _sql = "SELECT *FROM QRScannedModel";
-    final m _statement = m.b(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b.t.s.c_2.a(__db, _statement, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are looked up by name, so the order returned by SELECT * does not matter.
-      final int _cursorIndexOfId = b.t.s.b_2.a(_cursor, "id");
-      final int _cursorIndexOfItemImageText = b.t.s.b_2.a(_cursor, "itemImageText");
-      final int _cursorIndexOfItemCategory = b.t.s.b_2.a(_cursor, "itemCategory");
-      final int _cursorIndexOfItemBarcodeFormat = b.t.s.b_2.a(_cursor, "itemBarcodeFormat");
-      final int _cursorIndexOfItemDateTime = b.t.s.b_2.a(_cursor, "itemDateTime");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfItemImageText = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "itemImageText");
+      final int _cursorIndexOfItemCategory = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "itemCategory");
+      final int _cursorIndexOfItemBarcodeFormat = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "itemBarcodeFormat");
+      final int _cursorIndexOfItemDateTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "itemDateTime");
       // An empty table yields an empty list, never null.
-      final List<ScannedModel> _result = new ArrayList<ScannedModel>(_cursor.getCount());
+      final List<BarcodeItem> _result = new ArrayList<BarcodeItem>(_cursor.getCount());
       while(_cursor.moveToNext()) {
-        final ScannedModel _item;
+        final BarcodeItem _item;
         final String _tmpItemImageText;
         _tmpItemImageText = _cursor.getString(_cursorIndexOfItemImageText);
         final String _tmpItemCategory;
@@ -161,7 +161,7 @@ public final class ScannedModelDaoImpl implements ScannedModelDao {
         _tmpItemDateTime = _cursor.getString(_cursorIndexOfItemDateTime);
         // The constructor takes barcode format before category, unlike the column order, so
         // swapping these two would silently exchange the fields.
-        _item = new ScannedModel(_tmpItemImageText,_tmpItemBarcodeFormat,_tmpItemCategory,_tmpItemDateTime);
+        _item = new BarcodeItem(_tmpItemImageText,_tmpItemBarcodeFormat,_tmpItemCategory,_tmpItemDateTime);
         // The id is set separately because the constructor does not accept it.
         _item.setId(_cursor.getInt(_cursorIndexOfId));
         _result.add(_item);
@@ -170,25 +170,25 @@ public final class ScannedModelDaoImpl implements ScannedModelDao {
     } finally {
       // Cursor and query object are freed even if building a model throws.
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
   @Override
-  public ScannedModel getById(long id) {
+  public BarcodeItem getById(long id) {
     final String _sql = "SELECT *FROM QRScannedModel WHERE id=?";
-    final m _statement = m.b(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b.t.s.c_2.a(__db, _statement, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b.t.s.b_2.a(_cursor, "id");
-      final int _cursorIndexOfItemImageText = b.t.s.b_2.a(_cursor, "itemImageText");
-      final int _cursorIndexOfItemCategory = b.t.s.b_2.a(_cursor, "itemCategory");
-      final int _cursorIndexOfItemBarcodeFormat = b.t.s.b_2.a(_cursor, "itemBarcodeFormat");
-      final int _cursorIndexOfItemDateTime = b.t.s.b_2.a(_cursor, "itemDateTime");
-      final ScannedModel _result;
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfItemImageText = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "itemImageText");
+      final int _cursorIndexOfItemCategory = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "itemCategory");
+      final int _cursorIndexOfItemBarcodeFormat = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "itemBarcodeFormat");
+      final int _cursorIndexOfItemDateTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "itemDateTime");
+      final BarcodeItem _result;
       if(_cursor.moveToFirst()) {
         final String _tmpItemImageText;
         _tmpItemImageText = _cursor.getString(_cursorIndexOfItemImageText);
@@ -199,7 +199,7 @@ public final class ScannedModelDaoImpl implements ScannedModelDao {
         final String _tmpItemDateTime;
         _tmpItemDateTime = _cursor.getString(_cursorIndexOfItemDateTime);
         // Same argument order as getAll: text, barcode format, category, time.
-        _result = new ScannedModel(_tmpItemImageText,_tmpItemBarcodeFormat,_tmpItemCategory,_tmpItemDateTime);
+        _result = new BarcodeItem(_tmpItemImageText,_tmpItemBarcodeFormat,_tmpItemCategory,_tmpItemDateTime);
         _result.setId(_cursor.getInt(_cursorIndexOfId));
       } else {
         // No row with this id gives null, which callers must handle.
@@ -208,12 +208,12 @@ public final class ScannedModelDaoImpl implements ScannedModelDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
   @Override
-  public void insertSingle(ScannedModel model) {
+  public void insertSingle(BarcodeItem model) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {

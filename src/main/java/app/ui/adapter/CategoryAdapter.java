@@ -45,9 +45,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         // Since there are no spacer or ad rows, position is used directly as the list index.
         final AppItem appItem = listMods.get(position);
 
-        c.e.a.b_2.d(mContext)
-                .a(appItem.getAppItemIcon())
-                .a(myViewHolder.itemImage);
+        com.bumptech.glide.Glide.with(mContext)
+                .load(appItem.getAppItemIcon())
+                .into(myViewHolder.itemImage);
 
         myViewHolder.itemTextView.setText(appItem.getAppItemName());
 

@@ -13,13 +13,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.e.a.b_2;
-import c.e.a.j;
-import c.e.a.o.a_2;
-import c.e.a.o.o.q;
-import c.e.a.s.e_2;
-import c.e.a.s.f_2;
-import c.e.a.s.j.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 import app.billing.NativeAdLoader;
 import app.callback.FileItemClickListener;
@@ -89,16 +89,16 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
 
         // Sets a disk cache strategy and a boolean option on the request before it is attached to
         // the builder.
-        f_2 requestOptions = new f_2();
-        requestOptions = requestOptions.a(c.e.a.o.o.j.a);
-        requestOptions = requestOptions.a(true);
-        j<Drawable> builder = b_2.d(mContext).a(model.getItemPath()).a(requestOptions);
+        RequestOptions requestOptions = new RequestOptions();
+        requestOptions = requestOptions.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+        requestOptions = requestOptions.skipMemoryCache(true);
+        RequestBuilder<Drawable> builder = Glide.with(mContext).load(model.getItemPath()).apply(requestOptions);
 
         // Both callbacks hide the loader once the load settles, whether it succeeded or failed.
         // Returning false lets the library still set the image or the error state on the target.
-        builder.a(new e_2<Drawable>() {
+        builder.listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(@Nullable q e, Object model, h_2<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 
                 myViewHolder.progressBar.setVisibility(View.GONE);
 
@@ -107,14 +107,14 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
 
 
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, h_2<Drawable> target, a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 
                 myViewHolder.progressBar.setVisibility(View.GONE);
 
                 return false;
             }
         });
-        builder.a(myViewHolder.imageView);
+        builder.into(myViewHolder.imageView);
 
         // Captures the model resolved for this position, so a click reports the item shown at bind
         // time.

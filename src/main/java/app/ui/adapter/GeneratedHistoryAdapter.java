@@ -91,9 +91,9 @@ public class GeneratedHistoryAdapter extends RecyclerView.Adapter<GeneratedHisto
 
 
         // The row icon is chosen from the item's category, not from the stored image.
-        c.e.a.b_2.d(mContext)
-                .a(QrCategoryIcons.Companion.getIconFromCategory(model.getItemCategory()))
-                .a(holder.itemImage);
+        com.bumptech.glide.Glide.with(mContext)
+                .load(QrCategoryIcons.Companion.getIconFromCategory(model.getItemCategory()))
+                .into(holder.itemImage);
         holder.itemTextView.setText(model.getItemCategory());
         holder.itemUrl.setText(model.getItemImageText());
 

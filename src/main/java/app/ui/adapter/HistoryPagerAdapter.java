@@ -5,14 +5,14 @@ import androidx.fragment.app.Fragment;
 import app.history.fragments.GeneratedHistoryFragment;
 import app.history.fragments.ScannedHistoryFragment;
 
-import b.m.a.i_2;
-import b.m.a.n;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Pager with a scanned tab and a generated tab. Both fragments are created once in the constructor
  * and reused.
  */
-public class HistoryPagerAdapter extends n {
+public class HistoryPagerAdapter extends FragmentPagerAdapter {
 
     public ScannedHistoryFragment scannedHistoryFragment;
     public GeneratedHistoryFragment generatedHistoryFragment;
@@ -21,7 +21,7 @@ public class HistoryPagerAdapter extends n {
 
     public String namesArray[] = new String[]{"SCANNED", "GENERATED"};
 
-    public HistoryPagerAdapter(i_2 fm, int tabsCount) {
+    public HistoryPagerAdapter(FragmentManager fm, int tabsCount) {
         super(fm);
         this.tabsCount = tabsCount;
 

@@ -85,9 +85,9 @@ public class ScannedHistoryAdapter extends RecyclerView.Adapter<ScannedHistoryAd
         // Skip the leading spacer and the ad rows placed before this position
         final BarcodeItem model = listMods.get(position - Math.round(position / 9 + 1));
 
-        c.e.a.b_2.d(mContext)
-                .a(QrCategoryIcons.Companion.getIconFromCategory(model.getItemCategory()))
-                .a(holder.itemImage);
+        com.bumptech.glide.Glide.with(mContext)
+                .load(QrCategoryIcons.Companion.getIconFromCategory(model.getItemCategory()))
+                .into(holder.itemImage);
         holder.itemTextView.setText(model.getItemCategory());
         holder.itemUrl.setText(model.getItemImageText());
 

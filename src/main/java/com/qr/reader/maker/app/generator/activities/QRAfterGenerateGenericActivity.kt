@@ -18,9 +18,9 @@ import androidx.core.content.FileProvider
 import app.billing.AdManager
 import app.billing.ImageSaver
 import app.billing.QrCategoryIcons
-import app.ids.ViewIds
+import com.qr.reader.maker.app.generator.R.id as ViewIds
 import app.model.ImageItem
-import b.b.k.e_2
+import androidx.appcompat.app.AppCompatActivity
 import com.github.chrisbanes.photoview.PhotoView
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
@@ -28,7 +28,7 @@ import com.qr.reader.maker.app.generator.R
 import java.io.File
 import java.io.FileNotFoundException
 
-class QRAfterGenerateGenericActivity : e_2(),
+class QRAfterGenerateGenericActivity : AppCompatActivity(),
     View.OnClickListener {
 
     var displayText: String? = null
@@ -74,12 +74,12 @@ class QRAfterGenerateGenericActivity : e_2(),
             imagePath = generatedModel!!.itemImagePath
             val tvGeneratedText = findViewById<TextView>(ViewIds.tvGeneratedText)
             tvGeneratedText.text = displayText
-            c.e.a.b_2.a(this)
-                .a(generatedModel!!.itemImagePath)
-                .a(findViewById<PhotoView>(ViewIds.qrImageView))
-            c.e.a.b_2.a(this)
-                .a(QrCategoryIcons.getIconFromCategory(generatedModel!!.itemCategory))
-                .a(findViewById<AppCompatImageView>(ViewIds.itemImage))
+            com.bumptech.glide.Glide.with(this)
+                .load(generatedModel!!.itemImagePath)
+                .into(findViewById<PhotoView>(ViewIds.qrImageView))
+            com.bumptech.glide.Glide.with(this)
+                .load(QrCategoryIcons.getIconFromCategory(generatedModel!!.itemCategory))
+                .into(findViewById<AppCompatImageView>(ViewIds.itemImage))
 
 
             // The link button is only shown for text that looks like a web address.

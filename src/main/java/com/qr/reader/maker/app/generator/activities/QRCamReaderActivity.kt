@@ -26,7 +26,7 @@ import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 
-import app.ViewIds
+import com.qr.reader.maker.app.generator.R.id as ViewIds
 import app.billing.AdManager
 import app.callback.PermissionCallback
 import app.dialog.PermissionDialog
@@ -272,7 +272,7 @@ class QRCamReaderActivity : AppCompatActivity(), View.OnClickListener,
         })
 
 
-        findViewById<LottieAnimationView>(ViewIds.qrAnimation).a(true)
+        findViewById<LottieAnimationView>(ViewIds.qrAnimation).loop(true)
 
 //Handling Zoom of Scanner
         findViewById<AppCompatSeekBar>(ViewIds.seekBar).setOnSeekBarChangeListener(this)

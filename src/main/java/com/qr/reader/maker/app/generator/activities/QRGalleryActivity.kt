@@ -13,7 +13,7 @@ import android.widget.Toast
 
 import androidx.recyclerview.widget.GridLayoutManager
 
-import b.b.k.e_2
+import androidx.appcompat.app.AppCompatActivity
 
 import app.ui.adapter.GalleryAdapter
 import app.billing.AdManager
@@ -25,13 +25,13 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.InterstitialAd
 import com.qr.reader.maker.app.generator.R
 
-import f.e.i_2
+import f.e.i_2.Companion.a
 
 import kotlinx.android.synthetic.main.activity_q_r_gallery.*
 
 import java.io.File
 
-class QRGalleryActivity : e_2() {
+class QRGalleryActivity : AppCompatActivity() {
 
     private lateinit var listFilesCaptured: Array<File>
     private lateinit var file: File
@@ -117,7 +117,7 @@ class QRGalleryActivity : e_2() {
         try {
             // Runs before the adapter is built so the adapter receives the list after this call,
             // and a failure here still lets the grid show.
-            i_2.a(listCapturedSnaps)
+            listCapturedSnaps.a()
         } catch (e: Exception) {
         }
         try {
@@ -188,14 +188,14 @@ class QRGalleryActivity : e_2() {
      */
     override fun onResume() {
         super.onResume()
-        if (b.i.e.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-            && b.i.e.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+            && androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
         ) {
             initList()
         } else {
             // Asking again on each resume while denied can prompt repeatedly, since onResume runs
             // again after the permission dialog closes.
-            b.i.d.a_2.a(
+            androidx.core.app.ActivityCompat.requestPermissions(
                 this, arrayOf<String>(
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE

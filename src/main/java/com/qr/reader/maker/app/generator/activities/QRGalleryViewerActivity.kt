@@ -10,9 +10,9 @@ import android.widget.LinearLayout
 
 import androidx.core.content.FileProvider
 
-import b.b.k.e_2
+import androidx.appcompat.app.AppCompatActivity
 
-import c.e.a.b_2
+import com.bumptech.glide.Glide
 
 import app.billing.AdManager
 import app.callback.DeleteItemCallback
@@ -27,7 +27,7 @@ import kotlinx.android.synthetic.main.activity_q_r_gallery_viewer.*
 
 import java.io.File
 
-class QRGalleryViewerActivity : e_2(), View.OnClickListener {
+class QRGalleryViewerActivity : AppCompatActivity(), View.OnClickListener {
 
     private var model: FileItem? = null
     private var imagePath: String? = null
@@ -56,7 +56,7 @@ class QRGalleryViewerActivity : e_2(), View.OnClickListener {
             imagePath = it.itemPath
             imageName = it.itemName
 
-            b_2.a(this).a(imagePath).a(qrImageView)
+            Glide.with(this).load(imagePath).into(qrImageView)
         }
 
         ivBack.setOnClickListener(this)

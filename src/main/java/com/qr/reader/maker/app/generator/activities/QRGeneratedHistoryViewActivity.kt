@@ -15,14 +15,14 @@ import android.widget.Toast
 
 import androidx.core.content.FileProvider
 
-import b.b.k.e_2
+import androidx.appcompat.app.AppCompatActivity
 
 import app.billing.AdManager
 import app.billing.ImageSaver
 import app.billing.QrCategoryIcons
 import app.model.ImageItem
 
-import c.e.a.b_2
+import com.bumptech.glide.Glide
 
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
@@ -33,7 +33,7 @@ import kotlinx.android.synthetic.main.activity_q_r_generated_history_view.*
 import java.io.File
 import java.io.FileNotFoundException
 
-class QRGeneratedHistoryViewActivity : e_2(), View.OnClickListener {
+class QRGeneratedHistoryViewActivity : AppCompatActivity(), View.OnClickListener {
 
     private var generatedModel: ImageItem? = null
     private var displayText: String? = null
@@ -70,8 +70,8 @@ class QRGeneratedHistoryViewActivity : e_2(), View.OnClickListener {
             imagePath = model.itemImagePath
 
             tvGeneratedText.text = displayText
-            b_2.a(this).a(model.itemImagePath).a(qrImageView)
-            b_2.a(this).a(QrCategoryIcons.getIconFromCategory(model.itemCategory)).a(itemImage)
+            Glide.with(this).load(model.itemImagePath).into(qrImageView)
+            Glide.with(this).load(QrCategoryIcons.getIconFromCategory(model.itemCategory)).into(itemImage)
 
             if (displayText!!.startsWith("www.", true) || displayText!!.startsWith("http", true)) {
                 cvLink.visibility = View.VISIBLE

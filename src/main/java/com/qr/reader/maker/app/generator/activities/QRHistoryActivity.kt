@@ -32,21 +32,21 @@ class QRHistoryActivity : AppCompatActivity() {
         // setupWithViewPager builds tabs from the adapter, so the tabs only fill in once the
         // adapter is set below.
         tabLayout.setupWithViewPager(viewPager)
-        viewPager.a(true, PagerEffectTransformer())
+        viewPager.setPageTransformer(true, PagerEffectTransformer())
         tabLayout.tabGravity = TabLayout.GRAVITY_FILL
 
         viewPager.adapter = adapter
-        viewPager.a(PageChangeListener())
-        tabLayout.a(object : TabLayout.d_2 {
-            override fun onTabSelected(tab: TabLayout.g_2?) {
+        viewPager.addOnPageChangeListener(PageChangeListener())
+        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 // The tab index is used directly as the pager position, so tab order and page
                 // order must stay the same.
-                viewPager.currentItem = tab!!.c()
+                viewPager.currentItem = tab!!.position
             }
 
-            override fun onTabUnselected(tab: TabLayout.g_2?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
             }
-            override fun onTabReselected(tab: TabLayout.g_2?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
             }
         })
     }

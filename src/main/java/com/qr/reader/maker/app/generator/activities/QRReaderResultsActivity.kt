@@ -49,7 +49,7 @@ class QRReaderResultsActivity : AppCompatActivity(), View.OnClickListener {
             }
 
         }
-        qrAnim.a(true)
+        qrAnim.loop(true)
         ivBack.setOnClickListener(this)
         cvLink.setOnClickListener(this)
         cvShare.setOnClickListener(this)

@@ -31,7 +31,7 @@ class QRScannedHistoryViewActivity : AppCompatActivity(), View.OnClickListener {
     private fun initViews() {
         // The listeners are set before the extra is read, so when "Model" is missing the link card
         // still responds, and tapping it would unwrap a null text.
-        scannedHistoryAnim.a(true)
+        scannedHistoryAnim.loop(true)
         ivBack.setOnClickListener(this)
         cvLink.setOnClickListener(this)
         cvShare.setOnClickListener(this)

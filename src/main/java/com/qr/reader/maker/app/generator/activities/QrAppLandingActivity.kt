@@ -19,11 +19,11 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import b.b.k.e_2
+import androidx.appcompat.app.AppCompatActivity
 
-import c.c.a.a.a.c_2
-import c.c.a.a.a.g_2
-import c.n.a.a.a.a.ViewIds
+import com.anjlab.android.iab.v3.BillingProcessor
+import com.anjlab.android.iab.v3.TransactionDetails
+import com.qr.reader.maker.app.generator.R.id as ViewIds
 import app.ui.adapter.CategoryAdapter
 import app.dialog.ExitDialog
 import app.dialog.PermissionDialog
@@ -62,11 +62,11 @@ import com.qr.reader.maker.app.generator.generator_activities.QrYoutubeCreateAct
 import java.io.File
 
 @Suppress("DEPRECATION")
-class QrAppLandingActivity : e_2(), View.OnClickListener, ItemClickListener, c_2.c_3 {
+class QrAppLandingActivity : AppCompatActivity(), View.OnClickListener, ItemClickListener, BillingProcessor.IBillingHandler {
 
     private val TAG = "MainLogger"
 
-    private lateinit var billingProcessor: c_2
+    private lateinit var billingProcessor: BillingProcessor
 
     private lateinit var billingHelper: BillingAdsHelper
     private lateinit var exitDialog: ExitDialog
@@ -123,11 +123,11 @@ class QrAppLandingActivity : e_2(), View.OnClickListener, ItemClickListener, c_2
     private fun callForPermissions() {
         // All three permissions must already be granted to skip the dialog. If any one is missing,
         // the dialog asks again for the whole set.
-        if ((b.i.e.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE)
-                    == PackageManager.PERMISSION_GRANTED) && (b.i.e.a_2.a(
+        if ((androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                    == PackageManager.PERMISSION_GRANTED) && (androidx.core.content.ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
-            ) == PackageManager.PERMISSION_GRANTED) && (b.i.e.a_2.a(
+            ) == PackageManager.PERMISSION_GRANTED) && (androidx.core.content.ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.CAMERA
             ) == PackageManager.PERMISSION_GRANTED)
@@ -141,7 +141,7 @@ class QrAppLandingActivity : e_2(), View.OnClickListener, ItemClickListener, c_2
                     override fun onPermissionsAllowClicked() {
                         // Request code 1 is the value onRequestPermissionsResult checks, so these
                         // two places must stay in step.
-                        b.i.d.a_2.a(
+                        androidx.core.app.ActivityCompat.requestPermissions(
                             this@QrAppLandingActivity, arrayOf(
                                 Manifest.permission.READ_EXTERNAL_STORAGE,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -191,8 +191,8 @@ class QrAppLandingActivity : e_2(), View.OnClickListener, ItemClickListener, c_2
         billingHelper = BillingAdsHelper(this)
         // The third argument registers this activity as the listener for the c_2.c_3 callbacks
         // below.
-        billingProcessor = c_2(this, getString(R.string.billing_key), this)
-        billingProcessor.e()
+        billingProcessor = BillingProcessor(this, getString(R.string.billing_key), this)
+        billingProcessor.initialize()
         val list = CategoryListProvider.fillCategoryList()
         val adapter = CategoryAdapter(this, list, this)
 
@@ -201,7 +201,7 @@ class QrAppLandingActivity : e_2(), View.OnClickListener, ItemClickListener, c_2
         findViewById<RecyclerView>(ViewIds.recyclerView).adapter = adapter
 
         // header view of the navigation drawer
-        val v: View = findViewById<NavigationView>(ViewIds.navigationView).b(0)
+        val v: View = findViewById<NavigationView>(ViewIds.navigationView).getHeaderView(0)
 
         val ivBackDrawer = v.findViewById<ImageView>(R.id.ivBackDrawer)
         ivBackDrawer.setOnClickListener(this)
@@ -261,7 +261,7 @@ class QrAppLandingActivity : e_2(), View.OnClickListener, ItemClickListener, c_2
     override fun onBillingInitialized() {
     }
 
-    override fun onProductPurchased(productId: String, details: g_2?) {
+    override fun onProductPurchased(productId: String, details: TransactionDetails?) {
     }
 
     override fun onBillingError(errorCode: Int, error: Throwable?) {
@@ -280,7 +280,7 @@ class QrAppLandingActivity : e_2(), View.OnClickListener, ItemClickListener, c_2
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.ivBackDrawer -> {
-                findViewById<DrawerLayout>(ViewIds.drawerLayout).a(findViewById<NavigationView>(ViewIds.navigationView))
+                findViewById<DrawerLayout>(ViewIds.drawerLayout).closeDrawer(findViewById<NavigationView>(ViewIds.navigationView))
             }
             R.id.cvRate -> {
                 IntentHelper.intentToPlayStore(this)
@@ -293,13 +293,13 @@ class QrAppLandingActivity : e_2(), View.OnClickListener, ItemClickListener, c_2
             }
             R.id.cvAds -> {
                 // "remove_ads" is the product id passed to the billing processor.
-                billingProcessor.a(this, "remove_ads")
+                billingProcessor.purchase(this, "remove_ads")
             }
             R.id.ivBack -> {
                 openExitDialog()
             }
             R.id.ivDrawer -> {
-                findViewById<DrawerLayout>(ViewIds.drawerLayout).k(findViewById<NavigationView>(ViewIds.navigationView))
+                findViewById<DrawerLayout>(ViewIds.drawerLayout).openDrawer(findViewById<NavigationView>(ViewIds.navigationView))
             }
             R.id.ivGallery -> {
                 val intent = Intent(this, QRGalleryActivity::class.java)

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import app.qr.dao.GeneratedModelDao;
 import app.qr.dao.ScannedModelDao;
-import b.t.i_2;
-import b.t.j;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-public abstract class QRRoomDatabase extends j {
+public abstract class QRRoomDatabase extends RoomDatabase {
 
     public static QRRoomDatabase instance;
     public static String DB_NAME = "qr_db";
@@ -19,10 +19,10 @@ public abstract class QRRoomDatabase extends j {
         // Built only on the first call and then reused. The context and DB_NAME are read only
         // during that first build.
         if (instance == null){
-            j.a_2 builder = i_2.a(context, QRRoomDatabase.class, DB_NAME);
-            builder.c();
-            builder.a();
-            instance = (QRRoomDatabase) builder.b();
+            RoomDatabase.Builder builder = Room.databaseBuilder(context, QRRoomDatabase.class, DB_NAME);
+            builder.fallbackToDestructiveMigration();
+            builder.allowMainThreadQueries();
+            instance = (QRRoomDatabase) builder.build();
         }
         return instance;
     }

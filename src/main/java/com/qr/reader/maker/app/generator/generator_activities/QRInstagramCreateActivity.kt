@@ -20,7 +20,7 @@ import com.google.android.gms.ads.AdView
 import com.qr.reader.maker.app.generator.R
 import com.qr.reader.maker.app.generator.activities.QRAfterGenerateGenericActivity
 import com.qr.reader.maker.app.generator.database.QRRoomDatabase
-import g.a.a.a.c_2
+import net.glxn.qrgen.android.QRCode
 import kotlinx.android.synthetic.main.activity_q_r_instagram_create.*
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -93,12 +93,12 @@ class QRInstagramCreateActivity : AppCompatActivity(),
             val dateOfBirth = sdf.format(date)
 
             // Render the QR code as a 275x275 black-on-white JPG bitmap
-            val qrCodeBuilder = c_2.c(etId)
-            qrCodeBuilder.a(g.a.a.b.c.a_2.JPG)
-            qrCodeBuilder.b(275, 275)
-            qrCodeBuilder.a(0xFF000000.toInt(), 0xFFFFFFFF.toInt())
-            qrCodeBuilder.b("UTF-8")
-            val qrCodeAsBitmap = qrCodeBuilder.a()
+            val qrCodeBuilder = QRCode.from(etId)
+            qrCodeBuilder.to(net.glxn.qrgen.core.image.ImageType.JPG)
+            qrCodeBuilder.withSize(275, 275)
+            qrCodeBuilder.withColor(0xFF000000.toInt(), 0xFFFFFFFF.toInt())
+            qrCodeBuilder.withCharset("UTF-8")
+            val qrCodeAsBitmap = qrCodeBuilder.bitmap()
             val file = ImageSaver.saveGenerateTempBitmap(qrCodeAsBitmap)
             val imageItem = ImageItem(etId, "INSTAGRAM", file, dateOfBirth)
 

@@ -20,7 +20,7 @@ import com.google.android.gms.ads.AdView
 import com.qr.reader.maker.app.generator.R
 import com.qr.reader.maker.app.generator.activities.QRAfterGenerateGenericActivity
 import com.qr.reader.maker.app.generator.database.QRRoomDatabase
-import g.a.a.a.c_2
+import net.glxn.qrgen.android.QRCode
 import kotlinx.android.synthetic.main.activity_q_r_location_create.*
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -84,14 +84,14 @@ class QRLocationCreateActivity : AppCompatActivity(),
         // Both fields must be non-blank after trimming; their text is passed on as typed, with no
         // numeric range check, so "abc" or 200 reaches the encoder unchanged.
         if (etLatitude.isNotEmpty() && etLongitude.isNotEmpty()) {
-            val locationEncoder = g.a.a.b.d.a_2()
+            val locationEncoder = net.glxn.qrgen.core.scheme.GeoInfo()
             // Latitude goes in first and longitude second; this order is what the encoder
             // receives.
             val list = ArrayList<String>()
             list.add(etLatitude)
             list.add(etLongitude)
-            locationEncoder.a(list)
-            Log.d("SCANNERLOGS:", "Location: ${locationEncoder.b()}")
+            locationEncoder.setPoints(list)
+            Log.d("SCANNERLOGS:", "Location: ${locationEncoder.getPoints()}")
             mkLoader.visibility = View.VISIBLE
             val calendar = Calendar.getInstance()
             val date = calendar.time
@@ -101,16 +101,16 @@ class QRLocationCreateActivity : AppCompatActivity(),
             val dateOfBirth = sdf.format(date)
 
             // Render the QR code as a 275x275 black-on-white JPG bitmap
-            val qrCodeBuilder = c_2.a(locationEncoder)
-            qrCodeBuilder.a(g.a.a.b.c.a_2.JPG)
-            qrCodeBuilder.b(275, 275)
-            qrCodeBuilder.a(0xFF000000.toInt(), 0xFFFFFFFF.toInt())
-            qrCodeBuilder.b("UTF-8")
-            val qrCodeAsBitmap = qrCodeBuilder.a()
+            val qrCodeBuilder = QRCode.from(locationEncoder)
+            qrCodeBuilder.to(net.glxn.qrgen.core.image.ImageType.JPG)
+            qrCodeBuilder.withSize(275, 275)
+            qrCodeBuilder.withColor(0xFF000000.toInt(), 0xFFFFFFFF.toInt())
+            qrCodeBuilder.withCharset("UTF-8")
+            val qrCodeAsBitmap = qrCodeBuilder.bitmap()
             val file = ImageSaver.saveGenerateTempBitmap(qrCodeAsBitmap)
             // The stored content is taken from the encoder's a() result, which is not necessarily
             // the same value as the b() result logged above.
-            val imageItem = ImageItem(locationEncoder.a(), "LOCATION", file, dateOfBirth)
+            val imageItem = ImageItem(locationEncoder.generateString(), "LOCATION", file, dateOfBirth)
 
             // Generation is synchronous on the main thread, so the loader is hidden before it can
             // ever be drawn.

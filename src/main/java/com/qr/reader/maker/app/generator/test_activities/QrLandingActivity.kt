@@ -10,16 +10,16 @@ import android.widget.Toast
 
 import androidx.cardview.widget.CardView
 
-import b.b.k.e_2
+import androidx.appcompat.app.AppCompatActivity
 
 import com.qr.reader.maker.app.generator.R
-import com.qr.reader.maker.app.generator.ViewIds
+import com.qr.reader.maker.app.generator.R.id as ViewIds
 import app.callback.PermissionCallback
 import app.dialog.PermissionDialog
 
 import java.io.File
 
-class QrLandingActivity : e_2() {
+class QrLandingActivity : AppCompatActivity() {
 
     val TAG = "MainLogger"
 
@@ -49,9 +49,9 @@ class QrLandingActivity : e_2() {
     }
 
     private fun callForPermissions() {
-        if (b.i.e.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-                && b.i.e.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-                && b.i.e.a_2.a(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                && androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                && androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
         ) {
             // The folders are created only once all three permissions are held.
             callForDirectories()
@@ -62,7 +62,7 @@ class QrLandingActivity : e_2() {
                 PermissionDialog(this, object : PermissionCallback {
                     override fun onPermissionsAllowClicked() {
                         // Request code 1 must match the check in onRequestPermissionsResult.
-                        b.i.d.a_2.a(this@QrLandingActivity,
+                        androidx.core.app.ActivityCompat.requestPermissions(this@QrLandingActivity,
                                 arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA),
                                 1)
                     }

@@ -4,37 +4,37 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
 
-import b.b.k.e_2
+import androidx.appcompat.app.AppCompatActivity
 
-import c.i.c.j
-import c.i.c.z.a.a_2
+import com.google.zxing.MultiFormatReader
+import com.google.zxing.integration.android.IntentIntegrator
 
 import com.qr.reader.maker.app.generator.R
 
-class QrZcingActivity : e_2() {
+class QrZcingActivity : AppCompatActivity() {
 
     private fun initViews() {
-        j()
+        MultiFormatReader()
         // The options are set before d() is called; the outcome arrives in onActivityResult below.
-        a_2(this).apply {
-            a(a_2.h)
-            a("Scan a barcode")
-            a(0)
-            b(false)
-            a(true)
-            c(false)
-        }.d()
+        IntentIntegrator(this).apply {
+            setDesiredBarcodeFormats(IntentIntegrator.QR_CODE)
+            setPrompt("Scan a barcode")
+            setCameraId(0)
+            setBeepEnabled(false)
+            setBarcodeImageEnabled(true)
+            setOrientationLocked(false)
+        }.initiateScan()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // A null result means the reply is not one this parser handles, so nothing is shown.
-        val result = a_2.a(requestCode, resultCode, data) ?: return
+        val result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data) ?: return
         // A null a() is reported as a cancel.
-        if (result.a() == null) {
+        if (result.contents == null) {
             Toast.makeText(this, "Cancelled", Toast.LENGTH_LONG).show()
         } else {
-            Toast.makeText(this, "Scanned: ${result.a()}", Toast.LENGTH_LONG).show()
+            Toast.makeText(this, "Scanned: ${result.contents}", Toast.LENGTH_LONG).show()
         }
     }
 
