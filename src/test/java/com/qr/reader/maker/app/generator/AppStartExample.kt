@@ -6,16 +6,13 @@ import com.qr.reader.maker.app.generator.activities.QRSplashActivity
 import com.qr.reader.maker.app.generator.activities.QrAppLandingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /** Starts the app in Robolectric: the splash, its 5 s delay, then what the landing screen shows. */
-@RunWith(RobolectricTestRunner::class)
-class AppStartExample {
+class AppStartExample : AppTestBase() {
     @Test
     fun splashOpensLandingWithItsCategories() {
         val splash = Robolectric.buildActivity(QRSplashActivity::class.java).setup().get()
