@@ -1,6 +1,5 @@
 package app.spinner;
 
-import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -13,7 +12,6 @@ import app.spinner.shape.ArcShape;
 public class DefaultSpinner extends Spinner {
 
     public ArcShape arc;
-    public float angle;
 
     @Override
     public void init() {
@@ -31,20 +29,7 @@ public class DefaultSpinner extends Spinner {
 
     @Override
     public void start() {
-
-        ValueAnimator animator = ValueAnimator.ofFloat(0f, 360f);
-        animator.setRepeatCount(ValueAnimator.INFINITE);
-        animator.setDuration(1000);
-        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-            @Override
-            public void onAnimationUpdate(ValueAnimator animation) {
-                angle = (Float) animation.getAnimatedValue();
-                if (listener != null) {
-                    listener.onUpdate();
-                }
-            }
-        });
-        animator.start();
+        turn(1000);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package app.spinner;
 
-import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 
 import app.spinner.shape.DotShape;
@@ -12,7 +11,6 @@ public class RotatingSpinner extends Spinner {
 
     public DotShape[] dots;
     public int count = 2;
-    public float angle;
 
     @Override
     public void init() {
@@ -30,20 +28,7 @@ public class RotatingSpinner extends Spinner {
 
     @Override
     public void start() {
-
-        ValueAnimator animator = ValueAnimator.ofFloat(0f, 360f);
-        animator.setRepeatCount(ValueAnimator.INFINITE);
-        animator.setDuration(1000);
-        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-            @Override
-            public void onAnimationUpdate(ValueAnimator animation) {
-                angle = (Float) animation.getAnimatedValue();
-                if (listener != null) {
-                    listener.onUpdate();
-                }
-            }
-        });
-        animator.start();
+        turn(1000);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package app.spinner;
 
-import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -15,7 +14,6 @@ public class ShapeSpinner extends Spinner {
     public int count;
     public Path path;
     public Paint paint;
-    public float angle;
 
     // A polygon needs at least three corners.
     public ShapeSpinner(int count) throws SpinnerException {
@@ -50,20 +48,7 @@ public class ShapeSpinner extends Spinner {
 
     @Override
     public void start() {
-
-        ValueAnimator animator = ValueAnimator.ofFloat(0f, 360f);
-        animator.setRepeatCount(ValueAnimator.INFINITE);
-        animator.setDuration(2000);
-        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-            @Override
-            public void onAnimationUpdate(ValueAnimator animation) {
-                angle = (Float) animation.getAnimatedValue();
-                if (listener != null) {
-                    listener.onUpdate();
-                }
-            }
-        });
-        animator.start();
+        turn(2000);
     }
 
     @Override

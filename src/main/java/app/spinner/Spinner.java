@@ -1,5 +1,6 @@
 package app.spinner;
 
+import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.PointF;
 
@@ -14,6 +15,7 @@ public abstract class Spinner {
     public PointF center = new PointF();
     public int color;
     public Listener listener;
+    public float angle;
 
     public interface Listener {
         void onUpdate();
@@ -24,6 +26,23 @@ public abstract class Spinner {
         this.width = width;
         this.height = height;
         center.set(width / 2f, height / 2f);
+    }
+
+    // Turns angle from 0 to 360 degrees once per duration, over and over.
+    protected void turn(long duration) {
+        ValueAnimator animator = ValueAnimator.ofFloat(0f, 360f);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
+        animator.setDuration(duration);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                angle = (Float) animation.getAnimatedValue();
+                if (listener != null) {
+                    listener.onUpdate();
+                }
+            }
+        });
+        animator.start();
     }
 
     public abstract void init();

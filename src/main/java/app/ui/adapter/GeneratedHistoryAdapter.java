@@ -132,6 +132,8 @@ public class GeneratedHistoryAdapter extends RecyclerView.Adapter<GeneratedHisto
                         // result is cast to ArrayList.
                         listMods.clear();
                         listMods = (ArrayList<ImageItem>) generatedDao.getAll();
+                        // Newest first again, as the history fragment shows it.
+                        java.util.Collections.reverse(listMods);
                         // A full refresh is used because the spacer and ad offsets shift every
                         // position after the deleted item.
                         notifyDataSetChanged();

@@ -110,6 +110,8 @@ public class ScannedHistoryAdapter extends RecyclerView.Adapter<ScannedHistoryAd
                         // move.
                         listMods.clear();
                         listMods = (ArrayList<BarcodeItem>) scannedDao.getAll();
+                        // Newest first again, as the history fragment shows it.
+                        java.util.Collections.reverse(listMods);
                         notifyDataSetChanged();
 
                     }
