@@ -5,11 +5,9 @@ public class Barcode {
 
     public static final int QR_CODE = 256;
 
-    public String rawValue;
     public String displayValue;
 
     public Barcode(String value) {
-        rawValue = value;
         displayValue = value;
     }
 }
