@@ -189,8 +189,8 @@ class QrAppLandingActivity : AppCompatActivity(), View.OnClickListener, ItemClic
             }
         })
         billingHelper = BillingAdsHelper(this)
-        // The third argument registers this activity as the listener for the c_2.c_3 callbacks
-        // below.
+        // The third argument registers this activity as the listener for the
+        // BillingProcessor.IBillingHandler callbacks below.
         billingProcessor = BillingProcessor(this, getString(R.string.billing_key), this)
         billingProcessor.initialize()
         val list = CategoryListProvider.fillCategoryList()
@@ -256,7 +256,8 @@ class QrAppLandingActivity : AppCompatActivity(), View.OnClickListener, ItemClic
     }
 
     /**
-     * The billing callbacks do nothing. The c_2.c_3 interface requires them to be implemented.
+     * The billing callbacks do nothing. The BillingProcessor.IBillingHandler interface requires
+     * them to be implemented.
      */
     override fun onBillingInitialized() {
     }

@@ -108,8 +108,8 @@ class QRLocationCreateActivity : AppCompatActivity(),
             qrCodeBuilder.withCharset("UTF-8")
             val qrCodeAsBitmap = qrCodeBuilder.bitmap()
             val file = ImageSaver.saveGenerateTempBitmap(qrCodeAsBitmap)
-            // The stored content is taken from the encoder's a() result, which is not necessarily
-            // the same value as the b() result logged above.
+            // The stored content is taken from the encoder's generateString() result, which is not
+            // necessarily the same value as the getPoints() result logged above.
             val imageItem = ImageItem(locationEncoder.generateString(), "LOCATION", file, dateOfBirth)
 
             // Generation is synchronous on the main thread, so the loader is hidden before it can

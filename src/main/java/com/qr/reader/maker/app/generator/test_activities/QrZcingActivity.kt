@@ -15,7 +15,8 @@ class QrZcingActivity : AppCompatActivity() {
 
     private fun initViews() {
         MultiFormatReader()
-        // The options are set before d() is called; the outcome arrives in onActivityResult below.
+        // The options are set before initiateScan() is called; the outcome arrives in
+        // onActivityResult below.
         IntentIntegrator(this).apply {
             setDesiredBarcodeFormats(IntentIntegrator.QR_CODE)
             setPrompt("Scan a barcode")
@@ -30,7 +31,7 @@ class QrZcingActivity : AppCompatActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // A null result means the reply is not one this parser handles, so nothing is shown.
         val result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data) ?: return
-        // A null a() is reported as a cancel.
+        // A null contents is reported as a cancel.
         if (result.contents == null) {
             Toast.makeText(this, "Cancelled", Toast.LENGTH_LONG).show()
         } else {
