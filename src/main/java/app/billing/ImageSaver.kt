@@ -4,14 +4,14 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
+import android.view.View
 import android.widget.Toast
-import androidx.core.content.FileProvider
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
-import java.io.OutputStream
 
 class ImageSaver {
 
@@ -19,14 +19,15 @@ class ImageSaver {
 
         @Throws(IOException::class)
         fun saveOriginalImageWithOldPath(bitmap: Bitmap, file1: File): String {
-            val fOut: OutputStream = FileOutputStream(file1)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut)
-            fOut.flush()
-            fOut.close()
+            FileOutputStream(file1).use { fOut ->
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut)
+                fOut.flush()
+            }
             return file1.absolutePath
         }
 
-        fun saveGenerateTempBitmap(bitmap: Bitmap): String {
+        /** Returns the written file's path, or null when it could not be written. */
+        fun saveGenerateTempBitmap(bitmap: Bitmap): String? {
             var generatedTempPath: File? = null
             try {
                 var file: File? = null
@@ -41,17 +42,22 @@ class ImageSaver {
                 // relative path. The name is "Temp" plus the current millis, e.g.
                 // "Temp1700000000000.jpg".
                 generatedTempPath = File(file, "Temp" + System.currentTimeMillis() + ".jpg")
-                val fOut: OutputStream = FileOutputStream(generatedTempPath)
-                // The bytes are PNG even though the name ends in ".jpg".
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut)
-                fOut.flush()
-                fOut.close()
+                FileOutputStream(generatedTempPath).use { fOut ->
+                    // The bytes are PNG even though the name ends in ".jpg".
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut)
+                    fOut.flush()
+                }
             } catch (ex: Exception) {
                 ex.printStackTrace()
+                return null
             }
-            // The path is assigned before the stream opens, so it is returned even when the write
-            // failed.
             return generatedTempPath!!.absolutePath
+        }
+
+        /** What a create screen does when the QR image could not be written: no row, no result. */
+        fun showSaveFailed(context: Context, loader: View) {
+            loader.visibility = View.GONE
+            Toast.makeText(context, "QR image could not be saved.", Toast.LENGTH_SHORT).show()
         }
 
         fun copyFromOldToNewPath(mContext: Context, oldFile: File, newFile: File) {
@@ -62,12 +68,12 @@ class ImageSaver {
                 mContext.applicationContext.contentResolver,
                 BitmapFactory.decodeFile(newFile.absolutePath), "", ""
             )
-            val contentUri =
-                FileProvider.getUriForFile(mContext, "com.qr.reader.maker.app.generator", newFile)
+            // The media scanner takes a file URI.
+            val fileUri = Uri.fromFile(newFile)
             mContext.sendBroadcast(
                 Intent(
                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                    contentUri
+                    fileUri
                 )
             )
             Toast.makeText(

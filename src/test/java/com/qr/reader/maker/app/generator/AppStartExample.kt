@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.qr.reader.maker.app.generator.activities.QRSplashActivity
 import com.qr.reader.maker.app.generator.activities.QrAppLandingActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -25,5 +26,17 @@ class AppStartExample : AppTestBase() {
         val names = (0 until grid.childCount).map { grid.getChildAt(it).findViewById<TextView>(R.id.itemTextView).text }
         println("Landing shows: " + names.joinToString(", "))
         assertEquals(16, names.size)
+    }
+
+    @Test
+    fun splashComingBackWaitsAgainAndOpensLandingOnce() {
+        val controller = Robolectric.buildActivity(QRSplashActivity::class.java).setup()
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        controller.pause().resume()
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        assertNull(shadowOf(controller.get()).nextStartedActivity)
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        assertEquals(QrAppLandingActivity::class.java.name, shadowOf(controller.get()).nextStartedActivity.component!!.className)
+        assertNull(shadowOf(controller.get()).nextStartedActivity)
     }
 }

@@ -120,7 +120,7 @@ class CamReaderScanTest : AppTestBase() {
             "whatsapp://send" to "WHATSAPP", "twitter://user" to "TWITTER", "www.youtube.com/watch" to "YOUTUBE",
             "viber://chat" to "VIBER", "address:x" to "LOCATION", "latitude:1" to "LOCATION", "longitude:1" to "LOCATION",
             "snapchat://add" to "SNAPCHAT", "spotify:track:1" to "SPOTIFY", "name:a" to "CONTACTS", "VCARD" to "CONTACTS",
-            "linkedin:a" to "LINKEDIN", "HTTP://a.b" to "WEB LINKS", "www.a.b" to "WEB LINKS", "hello" to "TEXT", "" to "TEXT"
+            "linkedin:a" to "LINKEDIN", "HTTP://a.b" to "WEB LINKS", "https://a.b" to "WEB LINKS", "www.a.b" to "WEB LINKS", "hello" to "TEXT", "" to "TEXT"
         )
         val activity = Robolectric.buildActivity(QRCamReaderActivity::class.java).setup().get()
         cases.forEach { activity.openQrResultsActivity(it.first, "QR_CODE") }

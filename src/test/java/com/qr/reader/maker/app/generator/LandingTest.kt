@@ -24,6 +24,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import java.io.File
@@ -111,6 +112,14 @@ class LandingTest : AppTestBase() {
         idle()
         (ShadowDialog.getLatestDialog() as ExitDialog).click(R.id.cvExit)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun unmountedStorageOnlyToasts() {
+        grantAll()
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED)
+        landing()
+        assertEquals("No Storage Available", toast())
     }
 
     @Test

@@ -37,8 +37,9 @@ class ScanHistoryScreensTest : AppTestBase() {
 
     private fun View.click(id: Int) = findViewById<View>(id).performClick()
 
-    /** Copy puts the bare text on the clipboard, share sends it with its label, the link card views it. */
-    private fun copySharesAndLinks(screen: Class<out Activity>, link: String) {
+    /** Copy puts the bare text on the clipboard, share sends it with its label, the link card views it over http. */
+    private fun copySharesAndLinks(screen: Class<out Activity>) {
+        val link = "www.example.com"
         val a = show(screen, link)
         assertEquals(link, a.findViewById<TextView>(R.id.tvScanText).text.toString())
         a.window.decorView.click(R.id.cvCopy)
@@ -50,18 +51,18 @@ class ScanHistoryScreensTest : AppTestBase() {
         assertEquals("Scanned Text:\n$link .", share.getStringExtra(Intent.EXTRA_TEXT))
         a.window.decorView.click(R.id.cvLink)
         val view = shadowOf(a).nextStartedActivity
-        assertEquals(listOf(Intent.ACTION_VIEW, Uri.parse(link)), listOf(view.action, view.data))
+        assertEquals(listOf(Intent.ACTION_VIEW, Uri.parse("http://$link")), listOf(view.action, view.data))
         assertEquals(View.GONE, show(screen, "plain words").findViewById<View>(R.id.cvLink).visibility)
     }
 
     @Test
     fun resultsScreenCopiesSharesAndOpensWebLinks() {
-        copySharesAndLinks(QRReaderResultsActivity::class.java, "http://example.com")
+        copySharesAndLinks(QRReaderResultsActivity::class.java)
         assertEquals(View.VISIBLE, show(QRReaderResultsActivity::class.java, "WWW.example.com").findViewById<View>(R.id.cvLink).visibility)
     }
 
     @Test
-    fun scannedHistoryViewerCopiesSharesAndOpensWebLinks() = copySharesAndLinks(QRScannedHistoryViewActivity::class.java, "www.example.com")
+    fun scannedHistoryViewerCopiesSharesAndOpensWebLinks() = copySharesAndLinks(QRScannedHistoryViewActivity::class.java)
 
     private fun openHistory(): HistoryPagerAdapter {
         val history = Robolectric.buildActivity(QRHistoryActivity::class.java).setup().get()

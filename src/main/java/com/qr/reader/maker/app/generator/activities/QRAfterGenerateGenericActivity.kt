@@ -98,7 +98,9 @@ class QRAfterGenerateGenericActivity : AppCompatActivity(),
     private fun intentToLink(url: String) {
         try {
             // If no app can handle the URI, the failure is swallowed and nothing happens.
-            val i = Intent("android.intent.action.VIEW", Uri.parse(url))
+            // "www." links carry no scheme, which no browser would accept
+            val link = if (url.startsWith("www.", true)) "http://$url" else url
+            val i = Intent("android.intent.action.VIEW", Uri.parse(link))
             startActivity(i)
         } catch (ignored: Exception) { }
     }

@@ -44,6 +44,7 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.MultiFormatReader
+import com.google.zxing.NotFoundException
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.Result
 import com.google.zxing.common.HybridBinarizer
@@ -209,7 +210,7 @@ class QRCamReaderActivity : AppCompatActivity(), View.OnClickListener,
 
             category = "LINKEDIN"
 
-        } else if (qrData.startsWith("http://", true) || qrData.startsWith("www.", true)) {
+        } else if (qrData.startsWith("http://", true) || qrData.startsWith("https://", true) || qrData.startsWith("www.", true)) {
 
             category = "WEB LINKS"
 
@@ -236,9 +237,9 @@ class QRCamReaderActivity : AppCompatActivity(), View.OnClickListener,
         val source = RGBLuminanceSource(conBitmap.width, conBitmap.height, intArray)
 
         val bitmap = BinaryBitmap(HybridBinarizer(source))
-        // ZXing's decode throws NotFoundException when no code is found. The exception then
-        // reaches the try/catch around the crop result in onActivityResult.
-        val result = MultiFormatReader().decode(bitmap)
+        // ZXing's decode throws NotFoundException when no code is found, which takes the "No QR
+        // Found." branch below.
+        val result = try { MultiFormatReader().decode(bitmap) } catch (e: NotFoundException) { null }
 
         if (result != null) {
             val barcode = result.text
@@ -459,8 +460,8 @@ class QRCamReaderActivity : AppCompatActivity(), View.OnClickListener,
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
-        // Only the first entry, read storage, is checked before the preview starts.
-        if (requestCode == 1 && (grantResults.isNotEmpty()) && grantResults[0] == PackageManager.PERMISSION_GRANTED
+        // The preview starts only when storage and camera are all granted.
+        if (requestCode == 1 && (grantResults.isNotEmpty()) && grantResults.all { it == PackageManager.PERMISSION_GRANTED }
         ) {
             Toast.makeText(this, "Permissions are granted.", Toast.LENGTH_SHORT).show()
             codeScanner.startPreview()
@@ -646,7 +647,7 @@ class QRCamReaderActivity : AppCompatActivity(), View.OnClickListener,
                         if (currentImageUri != null) {
 
                             // Loading the full bitmap can throw for unreadable URIs. The
-                            // surrounding catch swallows that, and decode failures too.
+                            // surrounding catch swallows that.
                             val c = uriToBitmap(currentImageUri)
 
                             if (c != null) {

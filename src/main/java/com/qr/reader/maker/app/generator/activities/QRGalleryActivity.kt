@@ -39,6 +39,8 @@ class QRGalleryActivity : AppCompatActivity() {
 
     private var admobAd: InterstitialAd? = null
     private var listCapturedSnaps: ArrayList<FileItem> = ArrayList()
+    // Set once storage has been asked for, so the resume after the answer does not ask again.
+    private var permissionsAsked = false
 
     private fun getAdmobBannerSize(container: LinearLayout): AdSize {
         val windowManager = windowManager
@@ -63,9 +65,8 @@ class QRGalleryActivity : AppCompatActivity() {
         file = File(directory)
         if (file.exists()) {
             if (file.isDirectory) {
-                // listFiles returns null when the folder cannot be read; the lateinit field would
-                // then hold null and the size read below throws, which the empty catch swallows.
-                listFilesCaptured = file.listFiles()
+                // listFiles returns null when the folder cannot be read, which counts as empty.
+                listFilesCaptured = file.listFiles() ?: arrayOf()
                 try {
                     // When the catch is hit, the count keeps its value from the last call, because
                     // it is a field and is never reset here.
@@ -81,17 +82,16 @@ class QRGalleryActivity : AppCompatActivity() {
                     )
                 }
             }
+        }
 
-            // The empty or list state is only set when the folder exists; with no folder, both
-            // views keep whatever visibility the layout gives them.
-            if (listCapturedSnaps.isEmpty()) {
-                recyclerView.visibility = View.GONE
-                emptyLayout.visibility = View.VISIBLE
-            } else {
-                recyclerView.visibility = View.VISIBLE
-                emptyLayout.visibility = View.GONE
-                setAdapter()
-            }
+        // With no folder, or nothing in it, the empty state shows.
+        if (listCapturedSnaps.isEmpty()) {
+            recyclerView.visibility = View.GONE
+            emptyLayout.visibility = View.VISIBLE
+        } else {
+            recyclerView.visibility = View.VISIBLE
+            emptyLayout.visibility = View.GONE
+            setAdapter()
         }
     }
 
@@ -192,9 +192,9 @@ class QRGalleryActivity : AppCompatActivity() {
             && androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
         ) {
             initList()
-        } else {
-            // Asking again on each resume while denied can prompt repeatedly, since onResume runs
-            // again after the permission dialog closes.
+        } else if (!permissionsAsked) {
+            // Asked once per screen: onResume runs again after the permission dialog closes.
+            permissionsAsked = true
             androidx.core.app.ActivityCompat.requestPermissions(
                 this, arrayOf<String>(
                     Manifest.permission.READ_EXTERNAL_STORAGE,

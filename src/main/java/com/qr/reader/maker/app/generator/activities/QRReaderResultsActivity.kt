@@ -95,7 +95,9 @@ class QRReaderResultsActivity : AppCompatActivity(), View.OnClickListener {
         try {
             // Any failure to start the viewer, such as no app able to handle the URI, is swallowed
             // with no feedback to the user.
-            val i = Intent(Intent.ACTION_VIEW, Uri.parse(link))
+            // "www." links carry no scheme, which no browser would accept
+            val url = if (link.startsWith("www.", true)) "http://$link" else link
+            val i = Intent(Intent.ACTION_VIEW, Uri.parse(url))
             startActivity(i)
         } catch (e: Exception) {
 

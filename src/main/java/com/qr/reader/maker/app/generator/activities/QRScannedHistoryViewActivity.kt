@@ -46,7 +46,7 @@ class QRScannedHistoryViewActivity : AppCompatActivity(), View.OnClickListener {
                 .into(itemImage)
             tvScanText.text = displayText
             if (displayText!!.startsWith("www.", true) || displayText!!.startsWith(
-                    "https",
+                    "http",
                     true
                 )
             ) {
@@ -96,7 +96,9 @@ class QRScannedHistoryViewActivity : AppCompatActivity(), View.OnClickListener {
     private fun intentToLink(link: String) {
         try {
             // A failure to open the link is swallowed silently, so the user gets no feedback.
-            val i = Intent(Intent.ACTION_VIEW, Uri.parse(link))
+            // "www." links carry no scheme, which no browser would accept
+            val url = if (link.startsWith("www.", true)) "http://$link" else link
+            val i = Intent(Intent.ACTION_VIEW, Uri.parse(url))
             startActivity(i)
         } catch (e: Exception) {
 

@@ -31,12 +31,19 @@ class QRSplashActivity : AppCompatActivity() {
         AdManager.adForSplashForQrApp(this, admobAd, intent)
     }
 
+    private val handler = Handler()
+    private val landingTask = Runnable { moveToLanding() }
+
     override fun onResume() {
         super.onResume()
-        val handler = Handler()
-        // The delay is posted on every resume and never cancelled, so coming back to the splash
-        // schedules moveToLanding again.
-        handler.postDelayed({ moveToLanding() }, 5000)
+        // The delay is posted on every resume and cancelled on pause, so coming back to the splash
+        // waits the full delay again and moveToLanding runs once.
+        handler.postDelayed(landingTask, 5000)
+    }
+
+    override fun onPause() {
+        handler.removeCallbacks(landingTask)
+        super.onPause()
     }
 
 }

@@ -76,11 +76,10 @@ class QrAppLandingActivity : AppCompatActivity(), View.OnClickListener, ItemClic
     private fun callForDirectories() {
         var dirQr: File? = null
         var dirTemp: File? = null
-        // When external storage is not mounted, both File values stay null and the null checks
-        // below throw right after the toast. Callers get a NullPointerException rather than a
-        // quiet return.
+        // When external storage is not mounted, a toast is shown and nothing is created.
         if (android.os.Environment.getExternalStorageState() != android.os.Environment.MEDIA_MOUNTED) {
             Toast.makeText(this, "No Storage Available", Toast.LENGTH_SHORT).show()
+            return
         } else {
             // The leading dot in ".Generated Temps" makes it a hidden directory on Unix-like file
             // listings. Both paths sit under one shared "QR Reader 2020" parent, and mkdirs()
@@ -411,10 +410,9 @@ class QrAppLandingActivity : AppCompatActivity(), View.OnClickListener, ItemClic
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Only the first result is checked, so the directories get created once
-        // READ_EXTERNAL_STORAGE (index 0 of the request) is granted, even if write or camera was
-        // denied. Request code 1 has to match the one passed in callForPermissions.
-        if (requestCode == 1 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // The directories are created only once every permission of the request is granted.
+        // Request code 1 has to match the one passed in callForPermissions.
+        if (requestCode == 1 && grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
             // permission was granted
             Toast.makeText(this, "Permissions are granted.", Toast.LENGTH_SHORT).show()
             callForDirectories()

@@ -95,7 +95,7 @@ abstract class QRCreateBaseActivity : AppCompatActivity(), View.OnClickListener 
             .withCharset("UTF-8")
             .bitmap()
 
-        val image = ImageSaver.saveGenerateTempBitmap(bitmap)
+        val image = ImageSaver.saveGenerateTempBitmap(bitmap) ?: return ImageSaver.showSaveFailed(this, mkLoader)
         val singleImage = ImageItem(payload, category, image, currentDate)
         mkLoader.visibility = View.GONE
         QRRoomDatabase.getInstance(this).generatedDao.insertSingle(singleImage)

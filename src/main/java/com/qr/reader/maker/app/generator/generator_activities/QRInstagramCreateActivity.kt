@@ -99,7 +99,7 @@ class QRInstagramCreateActivity : AppCompatActivity(),
             qrCodeBuilder.withColor(0xFF000000.toInt(), 0xFFFFFFFF.toInt())
             qrCodeBuilder.withCharset("UTF-8")
             val qrCodeAsBitmap = qrCodeBuilder.bitmap()
-            val file = ImageSaver.saveGenerateTempBitmap(qrCodeAsBitmap)
+            val file = ImageSaver.saveGenerateTempBitmap(qrCodeAsBitmap) ?: return ImageSaver.showSaveFailed(this, mkLoader)
             val imageItem = ImageItem(etId, "INSTAGRAM", file, dateOfBirth)
 
             // All work above runs on the main thread, so the loader is shown and hidden within the

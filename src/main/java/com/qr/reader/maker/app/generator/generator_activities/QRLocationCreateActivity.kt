@@ -107,7 +107,7 @@ class QRLocationCreateActivity : AppCompatActivity(),
             qrCodeBuilder.withColor(0xFF000000.toInt(), 0xFFFFFFFF.toInt())
             qrCodeBuilder.withCharset("UTF-8")
             val qrCodeAsBitmap = qrCodeBuilder.bitmap()
-            val file = ImageSaver.saveGenerateTempBitmap(qrCodeAsBitmap)
+            val file = ImageSaver.saveGenerateTempBitmap(qrCodeAsBitmap) ?: return ImageSaver.showSaveFailed(this, mkLoader)
             // The stored content is taken from the encoder's generateString() result, which is not
             // necessarily the same value as the getPoints() result logged above.
             val imageItem = ImageItem(locationEncoder.generateString(), "LOCATION", file, dateOfBirth)

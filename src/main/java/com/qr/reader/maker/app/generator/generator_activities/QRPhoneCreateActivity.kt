@@ -106,7 +106,7 @@ class QRPhoneCreateActivity : AppCompatActivity(),
             qrCodeBuilder.withColor(0xFF000000.toInt(), 0xFFFFFFFF.toInt())
             qrCodeBuilder.withCharset("UTF-8")
             val qrCodeAsBitmap = qrCodeBuilder.bitmap()
-            val file = ImageSaver.saveGenerateTempBitmap(qrCodeAsBitmap)
+            val file = ImageSaver.saveGenerateTempBitmap(qrCodeAsBitmap) ?: return ImageSaver.showSaveFailed(this, mkLoader)
             // The "PHONE QR" type label differs from the one-word labels the other screens use, so
             // history entries show that exact text.
             val imageItem = ImageItem(etPhone, "PHONE QR", file, dateOfBirth)

@@ -169,7 +169,7 @@ class QRWhatsAppCreateActivity : AppCompatActivity(), View.OnClickListener {
                 .withCharset("UTF-8")
                 .bitmap()
 
-            val image = ImageSaver.saveGenerateTempBitmap(bitmap)
+            val image = ImageSaver.saveGenerateTempBitmap(bitmap) ?: return ImageSaver.showSaveFailed(this, mkLoader)
             val singleImage = ImageItem(whatsappNumberQR, "WHATSAPP", image, currentDate)
             // The loader is hidden on the same thread before any drawing pass, so it may never
             // become visible at all.

@@ -199,9 +199,9 @@ class QRWifiCreateActivity : AppCompatActivity(), View.OnClickListener {
         val stringSSID = etSsid.text.toString().trim()
         val stringPassword = etPassword.text.toString().trim()
 
-        // Both SSID and password are required, even for the no-security option, and both are
-        // trimmed so leading or trailing spaces are dropped from the network name and key.
-        if (stringSSID.isNotEmpty() && stringPassword.isNotEmpty()) {
+        // The SSID is required, and so is the password unless the no-security option is chosen;
+        // both are trimmed so leading or trailing spaces are dropped from the network name and key.
+        if (stringSSID.isNotEmpty() && (stringPassword.isNotEmpty() || securityType.isEmpty())) {
             Log.d("SCANNERLOGS:", "Wifi Text: $stringSSID")
             mkLoader.visibility = View.VISIBLE
 
@@ -227,7 +227,7 @@ class QRWifiCreateActivity : AppCompatActivity(), View.OnClickListener {
                 .withCharset("UTF-8")
                 .bitmap()
 
-            val image = ImageSaver.saveGenerateTempBitmap(bitmap)
+            val image = ImageSaver.saveGenerateTempBitmap(bitmap) ?: return ImageSaver.showSaveFailed(this, mkLoader)
             val singleImage =
                 ImageItem(wifiContent.generateString(), "WIFI", image, currentDate)
             // Hidden synchronously right after encoding, so the loader may never render between

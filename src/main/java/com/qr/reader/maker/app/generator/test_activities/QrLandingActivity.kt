@@ -112,8 +112,8 @@ class QrLandingActivity : AppCompatActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 1) {
             // grantResults can be empty when the request is interrupted, so it is checked before
-            // indexing.
-            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // all(), which holds for an empty array.
+            if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
                 Toast.makeText(this, "Permissions are granted.", Toast.LENGTH_SHORT).show()
                 callForDirectories()
             }

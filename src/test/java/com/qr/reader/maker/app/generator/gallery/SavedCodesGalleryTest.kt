@@ -17,6 +17,7 @@ import com.qr.reader.maker.app.generator.activities.QRGalleryViewerActivity
 import net.glxn.qrgen.android.QRCode
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -65,6 +66,15 @@ class SavedCodesGalleryTest : AppTestBase() {
         assertFalse(first.exists())
         assertEquals(7, dir.list()!!.size)
         assertTrue(viewer.isFinishing)
+    }
+
+    @Test
+    fun deniedStorageIsNotAskedAgainOnTheResumeAfterTheAnswer() {
+        val controller = Robolectric.buildActivity(QRGalleryActivity::class.java).setup()
+        val request = shadowOf(controller.get()).lastRequestedPermission
+        controller.get().onRequestPermissionsResult(1, request.requestedPermissions, intArrayOf(-1, -1))
+        controller.pause().resume()
+        assertSame(request, shadowOf(controller.get()).lastRequestedPermission)
     }
 
     @Test

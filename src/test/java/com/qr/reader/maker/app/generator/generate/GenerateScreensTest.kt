@@ -25,6 +25,7 @@ import com.qr.reader.maker.app.generator.generator_activities.QRPhoneCreateActiv
 import com.qr.reader.maker.app.generator.generator_activities.QRSmsCreateActivity
 import com.qr.reader.maker.app.generator.generator_activities.QRTextCreateActivity
 import com.qr.reader.maker.app.generator.generator_activities.QRWeblinksCreateActivity
+import com.qr.reader.maker.app.generator.generator_activities.QRWifiCreateActivity
 import io.ghyeok.stickyswitch.widget.StickySwitch
 import net.glxn.qrgen.android.QRCode
 import org.junit.Assert.assertArrayEquals
@@ -122,6 +123,23 @@ class GenerateScreensTest : AppTestBase() {
         assertEquals("Please Enter complete details for QR Generation!", toast())
         assertNull(shadowOf(phone).nextStartedActivity ?: shadowOf(sms).nextStartedActivity)
         assertEquals(1, dao.all.size)
+
+        // The image cannot be written: no row, no result screen, the loader hidden.
+        File(Environment.getExternalStorageDirectory(), "QR Reader 2020/.Generated Temps").apply { deleteRecursively(); writeText("") }
+        text.click(R.id.cvGenerate)
+        assertEquals("QR image could not be saved.", toast())
+        assertNull(shadowOf(text).nextStartedActivity)
+        assertEquals(listOf(1, View.GONE), listOf(dao.all.size, text.findViewById<View>(R.id.mkLoader).visibility))
+    }
+
+    @Test
+    fun openWifiNeedsNoPassword() {
+        grantAll()
+        val wifi = open(QRWifiCreateActivity::class.java)
+        wifi.click(R.id.tvPassword)
+        wifi.type(R.id.etSsid, "Cafe")
+        wifi.click(R.id.cvGenerate)
+        assertEquals("WIFI:S:Cafe;T:;P:;H:false;;", shadowOf(wifi).nextStartedActivity.getParcelableExtra<ImageItem>("Model")!!.itemImageText)
     }
 
     /** Copy, share, link and save on a screen showing [item]; [link] is what the link button opens. */
@@ -147,11 +165,11 @@ class GenerateScreensTest : AppTestBase() {
     fun resultScreenCopiesSharesSavesAndOpensTheLink() {
         grantAll()
         val create = open(QRWeblinksCreateActivity::class.java)
-        create.type(R.id.etLink, "http://example.com/a")
+        create.type(R.id.etLink, "www.example.com/a")
         create.click(R.id.cvGenerate)
         val intent = shadowOf(create).nextStartedActivity
         checkActions(open(QRAfterGenerateGenericActivity::class.java, intent), intent.getParcelableExtra("Model")!!,
-            "http://example.com/a")
+            "http://www.example.com/a")
         val plain = Intent(app, QRAfterGenerateGenericActivity::class.java)
             .putExtra("Model", ImageItem("tel: 1", "PHONE QR", "/none", "d"))
         assertEquals(View.GONE, open(QRAfterGenerateGenericActivity::class.java, plain).findViewById<View>(R.id.cvLink).visibility)
