@@ -1,12 +1,11 @@
 package f.h
 
-import collections.j
 import java.util.NoSuchElementException
 
 /**
  * Iterator over an int progression; [b] is the last element and [e] the step.
  */
-class c_2(start: Int, @JvmField val b: Int, @JvmField val e: Int) : j() {
+class c_2(start: Int, @JvmField val b: Int, @JvmField val e: Int) : IntIterator() {
     // Whether another element remains.
     @JvmField
     var c = if (e > 0) start <= b else start >= b
@@ -20,7 +19,7 @@ class c_2(start: Int, @JvmField val b: Int, @JvmField val e: Int) : j() {
      */
     override fun hasNext() = c
 
-    override fun a(): Int {
+    override fun nextInt(): Int {
         val value = d
         // Stopping by equality with b means d never steps past the last value, so it cannot wrap
         // beyond Int range.

@@ -25,7 +25,6 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.InterstitialAd
 import com.qr.reader.maker.app.generator.R
 
-import f.e.i_2.Companion.a
 
 import kotlinx.android.synthetic.main.activity_q_r_gallery.*
 
@@ -117,7 +116,7 @@ class QRGalleryActivity : AppCompatActivity() {
         try {
             // Runs before the adapter is built so the adapter receives the list after this call,
             // and a failure here still lets the grid show.
-            listCapturedSnaps.a()
+            listCapturedSnaps.reverse()
         } catch (e: Exception) {
         }
         try {
