@@ -18,7 +18,6 @@ import androidx.core.content.FileProvider
 import app.billing.AdManager
 import app.billing.ImageSaver
 import app.billing.QrCategoryIcons
-import com.qr.reader.maker.app.generator.R.id as ViewIds
 import app.model.ImageItem
 import androidx.appcompat.app.AppCompatActivity
 import com.github.chrisbanes.photoview.PhotoView
@@ -58,11 +57,11 @@ class QRAfterGenerateGenericActivity : AppCompatActivity(),
     }
 
     private fun initViews() {
-        findViewById<ImageView>(ViewIds.ivBack).setOnClickListener(this)
-        findViewById<CardView>(ViewIds.cvCopy).setOnClickListener(this)
-        findViewById<CardView>(ViewIds.cvShare).setOnClickListener(this)
-        findViewById<CardView>(ViewIds.cvSave).setOnClickListener(this)
-        findViewById<CardView>(ViewIds.cvLink).setOnClickListener(this)
+        findViewById<ImageView>(R.id.ivBack).setOnClickListener(this)
+        findViewById<CardView>(R.id.cvCopy).setOnClickListener(this)
+        findViewById<CardView>(R.id.cvShare).setOnClickListener(this)
+        findViewById<CardView>(R.id.cvSave).setOnClickListener(this)
+        findViewById<CardView>(R.id.cvLink).setOnClickListener(this)
 
         cp = getSystemService(CLIPBOARD_SERVICE) as android.content.ClipboardManager
         val intent = intent
@@ -72,14 +71,14 @@ class QRAfterGenerateGenericActivity : AppCompatActivity(),
         if (generatedModel != null) {
             displayText = generatedModel!!.itemImageText
             imagePath = generatedModel!!.itemImagePath
-            val tvGeneratedText = findViewById<TextView>(ViewIds.tvGeneratedText)
+            val tvGeneratedText = findViewById<TextView>(R.id.tvGeneratedText)
             tvGeneratedText.text = displayText
             com.bumptech.glide.Glide.with(this)
                 .load(generatedModel!!.itemImagePath)
-                .into(findViewById<PhotoView>(ViewIds.qrImageView))
+                .into(findViewById<PhotoView>(R.id.qrImageView))
             com.bumptech.glide.Glide.with(this)
                 .load(QrCategoryIcons.getIconFromCategory(generatedModel!!.itemCategory))
-                .into(findViewById<AppCompatImageView>(ViewIds.itemImage))
+                .into(findViewById<AppCompatImageView>(R.id.itemImage))
 
 
             // The link button is only shown for text that looks like a web address.
@@ -88,9 +87,9 @@ class QRAfterGenerateGenericActivity : AppCompatActivity(),
                     ignoreCase = true
                 )
             ) {
-                findViewById<CardView>(ViewIds.cvLink).visibility = View.GONE
+                findViewById<CardView>(R.id.cvLink).visibility = View.GONE
             } else {
-                findViewById<CardView>(ViewIds.cvLink).visibility = View.VISIBLE
+                findViewById<CardView>(R.id.cvLink).visibility = View.VISIBLE
             }
         }
     }
@@ -133,8 +132,7 @@ class QRAfterGenerateGenericActivity : AppCompatActivity(),
     }
 
     override fun onClick(view: View?) {
-        // Each case must match an id registered in initViews; the buttons are found through
-        // ViewIds but matched through R.id.
+        // Each case must match an id registered in initViews.
         when (view?.id) {
             R.id.ivBack -> {
                 onBackPressed()

@@ -26,7 +26,6 @@ import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 
-import com.qr.reader.maker.app.generator.R.id as ViewIds
 import app.billing.AdManager
 import app.callback.PermissionCallback
 import app.dialog.PermissionDialog
@@ -257,10 +256,10 @@ class QRCamReaderActivity : AppCompatActivity(), View.OnClickListener,
 
     private fun initViews() {
 
-        findViewById<ImageView>(ViewIds.ivBack).setOnClickListener(this)
-        findViewById<ImageView>(ViewIds.ivGallery).setOnClickListener(this)
-        findViewById<ImageView>(ViewIds.ivFlashLight).setOnClickListener(this)
-        findViewById<ImageView>(ViewIds.ivCameraChange).setOnClickListener(this)
+        findViewById<ImageView>(R.id.ivBack).setOnClickListener(this)
+        findViewById<ImageView>(R.id.ivGallery).setOnClickListener(this)
+        findViewById<ImageView>(R.id.ivFlashLight).setOnClickListener(this)
+        findViewById<ImageView>(R.id.ivCameraChange).setOnClickListener(this)
 
         val scannerView =
             findViewById<CodeScannerView>(R.id.scanner_view)
@@ -273,10 +272,10 @@ class QRCamReaderActivity : AppCompatActivity(), View.OnClickListener,
         })
 
 
-        findViewById<LottieAnimationView>(ViewIds.qrAnimation).loop(true)
+        findViewById<LottieAnimationView>(R.id.qrAnimation).loop(true)
 
 //Handling Zoom of Scanner
-        findViewById<AppCompatSeekBar>(ViewIds.seekBar).setOnSeekBarChangeListener(this)
+        findViewById<AppCompatSeekBar>(R.id.seekBar).setOnSeekBarChangeListener(this)
 
         codeScanner =
             CodeScanner(this, scannerView)
@@ -512,7 +511,7 @@ class QRCamReaderActivity : AppCompatActivity(), View.OnClickListener,
                 codeScanner.isFlashEnabled = false
 
                 Glide.with(this@QRCamReaderActivity).load(R.drawable.ic_flashlight_qr_icon_off)
-                    .into(findViewById<ImageView>(ViewIds.ivFlashLight))
+                    .into(findViewById<ImageView>(R.id.ivFlashLight))
             }
 
             // Leaving for the gallery turns the flash off, and the icon is updated to match.
@@ -522,7 +521,7 @@ class QRCamReaderActivity : AppCompatActivity(), View.OnClickListener,
                 codeScanner.isFlashEnabled = false
 
                 Glide.with(this@QRCamReaderActivity).load(R.drawable.ic_flashlight_qr_icon_off)
-                    .into(findViewById<ImageView>(ViewIds.ivFlashLight))
+                    .into(findViewById<ImageView>(R.id.ivFlashLight))
             }
 
             R.id.ivFlashLight -> {
@@ -532,13 +531,13 @@ class QRCamReaderActivity : AppCompatActivity(), View.OnClickListener,
                     codeScanner.isFlashEnabled = false
 
                     Glide.with(this@QRCamReaderActivity).load(R.drawable.ic_flashlight_qr_icon)
-                        .into(findViewById<ImageView>(ViewIds.ivFlashLight))
+                        .into(findViewById<ImageView>(R.id.ivFlashLight))
 
                 } else {
                     codeScanner.isFlashEnabled = true
 
                     Glide.with(this@QRCamReaderActivity).load(R.drawable.ic_flashlight_qr_icon_off)
-                        .into(findViewById<ImageView>(ViewIds.ivFlashLight))
+                        .into(findViewById<ImageView>(R.id.ivFlashLight))
 
                 }
 
@@ -551,7 +550,7 @@ class QRCamReaderActivity : AppCompatActivity(), View.OnClickListener,
                     codeScanner.camera = CodeScanner.CAMERA_FRONT
 
                     Glide.with(this@QRCamReaderActivity).load(R.drawable.ic_back_cam_icon)
-                        .into(findViewById<ImageView>(ViewIds.ivCameraChange))
+                        .into(findViewById<ImageView>(R.id.ivCameraChange))
 
                     isBackCam = false
 
@@ -561,7 +560,7 @@ class QRCamReaderActivity : AppCompatActivity(), View.OnClickListener,
                     isBackCam = true
 
                     Glide.with(this@QRCamReaderActivity).load(R.drawable.ic_front_cam_icon)
-                        .into(findViewById<ImageView>(ViewIds.ivCameraChange))
+                        .into(findViewById<ImageView>(R.id.ivCameraChange))
 
                 }
 

@@ -23,7 +23,6 @@ import androidx.appcompat.app.AppCompatActivity
 
 import com.anjlab.android.iab.v3.BillingProcessor
 import com.anjlab.android.iab.v3.TransactionDetails
-import com.qr.reader.maker.app.generator.R.id as ViewIds
 import app.ui.adapter.CategoryAdapter
 import app.dialog.ExitDialog
 import app.dialog.PermissionDialog
@@ -196,11 +195,11 @@ class QrAppLandingActivity : AppCompatActivity(), View.OnClickListener, ItemClic
         val adapter = CategoryAdapter(this, list, this)
 
         // A 4-column grid. The category positions are mapped to screens by index in onItemClicked.
-        findViewById<RecyclerView>(ViewIds.recyclerView).layoutManager = GridLayoutManager(this, 4)
-        findViewById<RecyclerView>(ViewIds.recyclerView).adapter = adapter
+        findViewById<RecyclerView>(R.id.recyclerView).layoutManager = GridLayoutManager(this, 4)
+        findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
 
         // header view of the navigation drawer
-        val v: View = findViewById<NavigationView>(ViewIds.navigationView).getHeaderView(0)
+        val v: View = findViewById<NavigationView>(R.id.navigationView).getHeaderView(0)
 
         val ivBackDrawer = v.findViewById<ImageView>(R.id.ivBackDrawer)
         ivBackDrawer.setOnClickListener(this)
@@ -212,11 +211,11 @@ class QrAppLandingActivity : AppCompatActivity(), View.OnClickListener, ItemClic
         cvPrivacy.setOnClickListener(this)
         val cvAds = v.findViewById<CardView>(R.id.cvAds)
         cvAds.setOnClickListener(this)
-        findViewById<ImageView>(ViewIds.ivBack).setOnClickListener(this)
-        findViewById<ImageView>(ViewIds.ivDrawer).setOnClickListener(this)
-        findViewById<ImageView>(ViewIds.ivGallery).setOnClickListener(this)
-        findViewById<ImageView>(ViewIds.ivQrReader).setOnClickListener(this)
-        findViewById<ImageView>(ViewIds.ivHistory).setOnClickListener(this)
+        findViewById<ImageView>(R.id.ivBack).setOnClickListener(this)
+        findViewById<ImageView>(R.id.ivDrawer).setOnClickListener(this)
+        findViewById<ImageView>(R.id.ivGallery).setOnClickListener(this)
+        findViewById<ImageView>(R.id.ivQrReader).setOnClickListener(this)
+        findViewById<ImageView>(R.id.ivHistory).setOnClickListener(this)
     }
 
     private fun loadBannerAppAds() {
@@ -280,7 +279,7 @@ class QrAppLandingActivity : AppCompatActivity(), View.OnClickListener, ItemClic
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.ivBackDrawer -> {
-                findViewById<DrawerLayout>(ViewIds.drawerLayout).closeDrawer(findViewById<NavigationView>(ViewIds.navigationView))
+                findViewById<DrawerLayout>(R.id.drawerLayout).closeDrawer(findViewById<NavigationView>(R.id.navigationView))
             }
             R.id.cvRate -> {
                 IntentHelper.intentToPlayStore(this)
@@ -299,7 +298,7 @@ class QrAppLandingActivity : AppCompatActivity(), View.OnClickListener, ItemClic
                 openExitDialog()
             }
             R.id.ivDrawer -> {
-                findViewById<DrawerLayout>(ViewIds.drawerLayout).openDrawer(findViewById<NavigationView>(ViewIds.navigationView))
+                findViewById<DrawerLayout>(R.id.drawerLayout).openDrawer(findViewById<NavigationView>(R.id.navigationView))
             }
             R.id.ivGallery -> {
                 val intent = Intent(this, QRGalleryActivity::class.java)
@@ -307,7 +306,7 @@ class QrAppLandingActivity : AppCompatActivity(), View.OnClickListener, ItemClic
             }
             R.id.ivQrReader -> {
                 val myAnim = AnimationUtils.loadAnimation(this, R.anim.scale_anim)
-                findViewById<ImageView>(ViewIds.ivQrReader).startAnimation(myAnim)
+                findViewById<ImageView>(R.id.ivQrReader).startAnimation(myAnim)
                 val intent = Intent(this, QRCamReaderActivity::class.java)
                 startActivity(intent)
             }

@@ -13,7 +13,6 @@ import androidx.cardview.widget.CardView
 import androidx.appcompat.app.AppCompatActivity
 
 import com.qr.reader.maker.app.generator.R
-import com.qr.reader.maker.app.generator.R.id as ViewIds
 import app.callback.PermissionCallback
 import app.dialog.PermissionDialog
 
@@ -76,27 +75,27 @@ class QrLandingActivity : AppCompatActivity() {
     private fun initViews() {
 
         // Each card opens one screen; the views must come from the layout set in onCreate.
-        findViewById<CardView>(ViewIds.cvCodeScanner).setOnClickListener {
+        findViewById<CardView>(R.id.cvCodeScanner).setOnClickListener {
             startActivity(Intent(this, QrCodeScannerActivity::class.java))
         }
 
-        findViewById<CardView>(ViewIds.cvZXing).setOnClickListener {
+        findViewById<CardView>(R.id.cvZXing).setOnClickListener {
             startActivity(Intent(this, QrZcingActivity::class.java))
         }
 
-        findViewById<CardView>(ViewIds.cvVision).setOnClickListener {
+        findViewById<CardView>(R.id.cvVision).setOnClickListener {
             startActivity(Intent(this, QRVisionActivity::class.java))
         }
 
-        findViewById<CardView>(ViewIds.cvGalleryZXing).setOnClickListener {
+        findViewById<CardView>(R.id.cvGalleryZXing).setOnClickListener {
             startActivity(Intent(this, QRGalleryPickerZXingActivity::class.java))
         }
 
-        findViewById<CardView>(ViewIds.cvGalleryVision).setOnClickListener {
+        findViewById<CardView>(R.id.cvGalleryVision).setOnClickListener {
             startActivity(Intent(this, QRGalleryPickerVisionActivity::class.java))
         }
 
-        findViewById<CardView>(ViewIds.cvQrGenerator).setOnClickListener {
+        findViewById<CardView>(R.id.cvQrGenerator).setOnClickListener {
             startActivity(Intent(this, QrGeneratorCategoriesActivity::class.java))
         }
     }
