@@ -18,12 +18,12 @@ class ImageSaver {
     companion object {
 
         @Throws(IOException::class)
-        fun saveOriginalImageWithOldPath(bitmap: Bitmap, file1: File): String {
-            FileOutputStream(file1).use { fOut ->
+        fun saveOriginalImageWithOldPath(bitmap: Bitmap, file: File): String {
+            FileOutputStream(file).use { fOut ->
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut)
                 fOut.flush()
             }
-            return file1.absolutePath
+            return file.absolutePath
         }
 
         /** Returns the written file's path, or null when it could not be written. */

@@ -91,8 +91,8 @@ class IntentHelper {
             try {
                 activeNetworkInfo =
                     connectivityManager.activeNetworkInfo
-            } catch (ignored: Exception) {
-                ignored.printStackTrace()
+            } catch (ex: Exception) {
+                ex.printStackTrace()
             }
             return activeNetworkInfo != null && activeNetworkInfo.isConnected
         }

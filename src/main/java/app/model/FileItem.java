@@ -68,7 +68,7 @@ public class FileItem implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(itemName);
         parcel.writeString(itemPath);
     }

@@ -108,8 +108,8 @@ public class GeneratedHistoryAdapter extends RecyclerView.Adapter<GeneratedHisto
 
                         // The image file is removed only when this folder under external storage
                         // exists. The database row is deleted either way.
-                        File file1 = new File(Environment.getExternalStorageDirectory().toString() + File.separator + "QR Reader 2020" + File.separator + ".Generated Temps" + File.separator);
-                        if (file1.exists()) {
+                        File generatedTempsFolder = new File(Environment.getExternalStorageDirectory().toString() + File.separator + "QR Reader 2020" + File.separator + ".Generated Temps" + File.separator);
+                        if (generatedTempsFolder.exists()) {
 
                             File file = new File(model.getItemImagePath());
 

@@ -40,17 +40,17 @@ class ScanHistoryScreensTest : AppTestBase() {
     /** Copy puts the bare text on the clipboard, share sends it with its label, the link card views it over http. */
     private fun copySharesAndLinks(screen: Class<out Activity>) {
         val link = "www.example.com"
-        val a = show(screen, link)
-        assertEquals(link, a.findViewById<TextView>(R.id.tvScanText).text.toString())
-        a.window.decorView.click(R.id.cvCopy)
-        assertEquals(link, (a.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).text.toString())
+        val activity = show(screen, link)
+        assertEquals(link, activity.findViewById<TextView>(R.id.tvScanText).text.toString())
+        activity.window.decorView.click(R.id.cvCopy)
+        assertEquals(link, (activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).text.toString())
         assertEquals("Text copied to clipboard.", toast())
-        a.window.decorView.click(R.id.cvShare)
-        val share = shadowOf(a).nextStartedActivity
+        activity.window.decorView.click(R.id.cvShare)
+        val share = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_SEND, share.action)
         assertEquals("Scanned Text:\n$link .", share.getStringExtra(Intent.EXTRA_TEXT))
-        a.window.decorView.click(R.id.cvLink)
-        val view = shadowOf(a).nextStartedActivity
+        activity.window.decorView.click(R.id.cvLink)
+        val view = shadowOf(activity).nextStartedActivity
         assertEquals(listOf(Intent.ACTION_VIEW, Uri.parse("http://$link")), listOf(view.action, view.data))
         assertEquals(View.GONE, show(screen, "plain words").findViewById<View>(R.id.cvLink).visibility)
     }

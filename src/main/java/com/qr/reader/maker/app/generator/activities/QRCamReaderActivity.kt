@@ -377,7 +377,7 @@ class QRCamReaderActivity : AppCompatActivity(), View.OnClickListener,
      * The scan is stored in the database before the results screen opens. The insert runs on the
      * calling thread, which is the UI thread for both camera and gallery results.
      */
-    fun openQrResultsActivity(barcode: String, part2: String) {
+    fun openQrResultsActivity(barcode: String, barcodeFormat: String) {
 
         val c = Calendar.getInstance()
 
@@ -387,10 +387,10 @@ class QRCamReaderActivity : AppCompatActivity(), View.OnClickListener,
         // locale.
         val formatter = SimpleDateFormat("dd-MMM-yyyy")
 
-        val date2 = formatter.format(date)
+        val formattedDate = formatter.format(date)
 
         val sarModel =
-            BarcodeItem(barcode, part2, getCategoryFromText(barcode), date2)
+            BarcodeItem(barcode, barcodeFormat, getCategoryFromText(barcode), formattedDate)
 
         val db: QRRoomDatabase = QRRoomDatabase.getInstance(this)
 
@@ -647,11 +647,11 @@ class QRCamReaderActivity : AppCompatActivity(), View.OnClickListener,
 
                             // Loading the full bitmap can throw for unreadable URIs. The
                             // surrounding catch swallows that.
-                            val c = uriToBitmap(currentImageUri)
+                            val bitmap = uriToBitmap(currentImageUri)
 
-                            if (c != null) {
+                            if (bitmap != null) {
 
-                                getQrFromImage(c)
+                                getQrFromImage(bitmap)
                             }
                         }
                     } catch (e: Exception) {

@@ -108,11 +108,11 @@ class QRGalleryViewerActivity : AppCompatActivity(), View.OnClickListener {
                             val file = File(fullPath)
                             try {
                                 if (file.exists()) {
-                                    val fileName =
+                                    val imageFile =
                                         File(file.toString(), imageName!!)
 
-                                    if (fileName.exists()) {
-                                        fileName.delete()
+                                    if (imageFile.exists()) {
+                                        imageFile.delete()
                                     }
                                 }
                             } catch (e: Exception) {

@@ -135,7 +135,7 @@ class QrAppLandingActivity : AppCompatActivity(), View.OnClickListener, ItemClic
             // Failures while showing the dialog are swallowed, so in that case the user simply
             // sees no prompt.
             try {
-                val builder = PermissionDialog(this, object : PermissionCallback {
+                val permissionDialog = PermissionDialog(this, object : PermissionCallback {
                     override fun onPermissionsAllowClicked() {
                         // Request code 1 is the value onRequestPermissionsResult checks, so these
                         // two places must stay in step.
@@ -149,7 +149,7 @@ class QrAppLandingActivity : AppCompatActivity(), View.OnClickListener, ItemClic
                         )
                     }
                 })
-                builder.show()
+                permissionDialog.show()
             } catch (e: Exception) {
             }
         }
@@ -242,12 +242,12 @@ class QrAppLandingActivity : AppCompatActivity(), View.OnClickListener, ItemClic
             // Defaults to true, so the policy dialog shows on every launch until the user agrees.
             // Closing it any other way leaves the flag unset.
             if (sharedPrefs.getBoolean("dialog", true)) {
-                val builder = PrivacyPolicyDialog(this, object : PolicyCallback {
+                val privacyPolicyDialog = PrivacyPolicyDialog(this, object : PolicyCallback {
                     override fun agreePolicy() {
                         sharedPrefs.edit().putBoolean("dialog", false).apply()
                     }
                 })
-                builder.show()
+                privacyPolicyDialog.show()
             }
         } catch (e: Exception) {
         }

@@ -77,30 +77,28 @@ class QRInstagramCreateActivity : AppCompatActivity(),
     }
 
     private fun generateQRForInstagramId() {
-        // The local shadows the synthetic view of the same name, so from here on etId is the
-        // trimmed text, not the EditText.
-        var etId = etId.text.toString().trim()
+        var instagramId = etId.text.toString().trim()
 
-        if (etId.isNotEmpty()) {
-            etId = "instagram://user?username=$etId"
-            Log.d("SCANNERLOGS:", "Insta Id: $etId")
+        if (instagramId.isNotEmpty()) {
+            instagramId = "instagram://user?username=$instagramId"
+            Log.d("SCANNERLOGS:", "Insta Id: $instagramId")
             mkLoader.visibility = View.VISIBLE
             val calendar = Calendar.getInstance()
             val date = calendar.time
             val sdf = SimpleDateFormat("dd-MMM-yyyy")
-            // Despite its name, this is today's date in the day-month-year form, e.g.
-            // "05-Mar-2024", used as the item's creation date.
-            val dateOfBirth = sdf.format(date)
+            // Today's date in the day-month-year form, e.g. "05-Mar-2024", used as the item's
+            // creation date.
+            val currentDate = sdf.format(date)
 
             // Render the QR code as a 275x275 black-on-white JPG bitmap
-            val qrCodeBuilder = QRCode.from(etId)
+            val qrCodeBuilder = QRCode.from(instagramId)
             qrCodeBuilder.to(net.glxn.qrgen.core.image.ImageType.JPG)
             qrCodeBuilder.withSize(275, 275)
             qrCodeBuilder.withColor(0xFF000000.toInt(), 0xFFFFFFFF.toInt())
             qrCodeBuilder.withCharset("UTF-8")
             val qrCodeAsBitmap = qrCodeBuilder.bitmap()
             val file = ImageSaver.saveGenerateTempBitmap(qrCodeAsBitmap) ?: return ImageSaver.showSaveFailed(this, mkLoader)
-            val imageItem = ImageItem(etId, "INSTAGRAM", file, dateOfBirth)
+            val imageItem = ImageItem(instagramId, "INSTAGRAM", file, currentDate)
 
             // All work above runs on the main thread, so the loader is shown and hidden within the
             // same frame and may never appear.

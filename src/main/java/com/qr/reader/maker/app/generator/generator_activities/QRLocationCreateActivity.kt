@@ -78,27 +78,26 @@ class QRLocationCreateActivity : AppCompatActivity(),
     }
 
     private fun generateQRForLocation() {
-        var etLatitude = etLatitude.text.toString().trim()
-        var etLongitude = etLongitude.text.toString().trim()
+        var latitude = etLatitude.text.toString().trim()
+        var longitude = etLongitude.text.toString().trim()
 
         // Both fields must be non-blank after trimming; their text is passed on as typed, with no
         // numeric range check, so "abc" or 200 reaches the encoder unchanged.
-        if (etLatitude.isNotEmpty() && etLongitude.isNotEmpty()) {
+        if (latitude.isNotEmpty() && longitude.isNotEmpty()) {
             val locationEncoder = net.glxn.qrgen.core.scheme.GeoInfo()
             // Latitude goes in first and longitude second; this order is what the encoder
             // receives.
             val list = ArrayList<String>()
-            list.add(etLatitude)
-            list.add(etLongitude)
+            list.add(latitude)
+            list.add(longitude)
             locationEncoder.setPoints(list)
             Log.d("SCANNERLOGS:", "Location: ${locationEncoder.getPoints()}")
             mkLoader.visibility = View.VISIBLE
             val calendar = Calendar.getInstance()
             val date = calendar.time
             val sdf = SimpleDateFormat("dd-MMM-yyyy")
-            // Today's date, formatted like "05-Mar-2024", recorded as the item's creation date
-            // despite the variable name.
-            val dateOfBirth = sdf.format(date)
+            // Today's date, formatted like "05-Mar-2024", recorded as the item's creation date.
+            val currentDate = sdf.format(date)
 
             // Render the QR code as a 275x275 black-on-white JPG bitmap
             val qrCodeBuilder = QRCode.from(locationEncoder)
@@ -110,7 +109,7 @@ class QRLocationCreateActivity : AppCompatActivity(),
             val file = ImageSaver.saveGenerateTempBitmap(qrCodeAsBitmap) ?: return ImageSaver.showSaveFailed(this, mkLoader)
             // The stored content is taken from the encoder's generateString() result, which is not
             // necessarily the same value as the getPoints() result logged above.
-            val imageItem = ImageItem(locationEncoder.generateString(), "LOCATION", file, dateOfBirth)
+            val imageItem = ImageItem(locationEncoder.generateString(), "LOCATION", file, currentDate)
 
             // Generation is synchronous on the main thread, so the loader is hidden before it can
             // ever be drawn.

@@ -82,25 +82,25 @@ class QRPhoneCreateActivity : AppCompatActivity(),
     }
 
     private fun generateQRForPhoneNumber() {
-        var etPhone = etPhone.text.toString().trim()
+        var phoneNumber = etPhone.text.toString().trim()
 
         // The emptiness check uses the typed text, but the encoded value comes from the picker,
         // which supplies its own formatting and country code.
-        if (etPhone.isNotEmpty()) {
+        if (phoneNumber.isNotEmpty()) {
             val countryPicker = findViewById<CountryCodePicker>(R.id.countryPicker)
             // The result keeps a space after the colon: with +44 selected and 7700900123 typed, it
             // becomes "tel: +447700900123".
-            etPhone = "tel: "+countryPicker.getFullNumberWithPlus()
-            Log.d("SCANNERLOGS:", "Phone Number: $etPhone")
+            phoneNumber = "tel: "+countryPicker.getFullNumberWithPlus()
+            Log.d("SCANNERLOGS:", "Phone Number: $phoneNumber")
             mkLoader.visibility = View.VISIBLE
             val calendar = Calendar.getInstance()
             val date = calendar.time
             val sdf = SimpleDateFormat("dd-MMM-yyyy")
-            // This is the creation date, e.g. "05-Mar-2024", not a birth date.
-            val dateOfBirth = sdf.format(date)
+            // This is the creation date, e.g. "05-Mar-2024".
+            val currentDate = sdf.format(date)
 
             // Render the QR code as a 275x275 black-on-white JPG bitmap
-            val qrCodeBuilder = QRCode.from(etPhone)
+            val qrCodeBuilder = QRCode.from(phoneNumber)
             qrCodeBuilder.to(net.glxn.qrgen.core.image.ImageType.JPG)
             qrCodeBuilder.withSize(275, 275)
             qrCodeBuilder.withColor(0xFF000000.toInt(), 0xFFFFFFFF.toInt())
@@ -109,7 +109,7 @@ class QRPhoneCreateActivity : AppCompatActivity(),
             val file = ImageSaver.saveGenerateTempBitmap(qrCodeAsBitmap) ?: return ImageSaver.showSaveFailed(this, mkLoader)
             // The "PHONE QR" type label differs from the one-word labels the other screens use, so
             // history entries show that exact text.
-            val imageItem = ImageItem(etPhone, "PHONE QR", file, dateOfBirth)
+            val imageItem = ImageItem(phoneNumber, "PHONE QR", file, currentDate)
 
             mkLoader.visibility = View.GONE
             val db = QRRoomDatabase.getInstance(this)

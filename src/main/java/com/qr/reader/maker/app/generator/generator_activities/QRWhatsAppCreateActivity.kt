@@ -48,7 +48,7 @@ class QRWhatsAppCreateActivity : AppCompatActivity(), View.OnClickListener {
             // Request code 1 is the one passed to requestPermissions from the generate button; any
             // other code falls through untouched.
             1 -> {
-                var isWriteStorage = false
+                var isGranted = false
                 // An empty result array means the request was interrupted, so nothing is generated
                 // and no message is shown.
                 if (grantResults.isNotEmpty()) {
@@ -56,9 +56,9 @@ class QRWhatsAppCreateActivity : AppCompatActivity(), View.OnClickListener {
                     // order of the requested array; the write result is never looked at here.
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         Toast.makeText(this, "Permissions are granted.", Toast.LENGTH_SHORT).show()
-                        isWriteStorage = true
+                        isGranted = true
                     }
-                    if (isWriteStorage) {
+                    if (isGranted) {
                         generateQRForWhatsAppNumber()
                     }
                 }

@@ -60,14 +60,14 @@ class QRWifiCreateActivity : AppCompatActivity(), View.OnClickListener {
             // Same request code as the generate button uses; only the first grant result decides
             // whether to continue.
             1 -> {
-                var isWriteStorage = false
+                var isGranted = false
                 // An empty result array means the request was cancelled, so no code is made.
                 if (grantResults.isNotEmpty()) {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         Toast.makeText(this, "Permissions are granted.", Toast.LENGTH_SHORT).show()
-                        isWriteStorage = true
+                        isGranted = true
                     }
-                    if (isWriteStorage) {
+                    if (isGranted) {
                         generateQRWifi()
                     }
                 }
