@@ -47,7 +47,7 @@ public class ExitDialog extends Dialog implements View.OnClickListener {
         // Only the two buttons can close this dialog.
         setCancelable(false);
 
-        nativeContainer = (LinearLayout) findViewById(R.id.nativeLayout);
+        nativeContainer = findViewById(R.id.nativeLayout);
 
         findViewById(R.id.cvExit).setOnClickListener(this);
         findViewById(R.id.cvCancel).setOnClickListener(this);

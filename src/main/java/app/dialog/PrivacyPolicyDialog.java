@@ -52,8 +52,8 @@ public class PrivacyPolicyDialog extends Dialog implements View.OnClickListener 
         // Back presses and outside taps do not close the dialog, so agreeing is the only exit.
         setCancelable(false);
 
-        webView  = (WebView) findViewById(R.id.webView);
-        mkLoader = (MKLoader) findViewById(R.id.mkLoader);
+        webView  = findViewById(R.id.webView);
+        mkLoader = findViewById(R.id.mkLoader);
 
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);

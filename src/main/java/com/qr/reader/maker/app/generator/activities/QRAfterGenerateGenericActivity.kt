@@ -64,7 +64,6 @@ class QRAfterGenerateGenericActivity : AppCompatActivity(),
         findViewById<CardView>(R.id.cvLink).setOnClickListener(this)
 
         cp = getSystemService(CLIPBOARD_SERVICE) as android.content.ClipboardManager
-        val intent = intent
         // When no "Model" extra is present, displayText and imagePath stay null, and the copy,
         // link and save actions then receive null.
         generatedModel = intent.getParcelableExtra("Model")

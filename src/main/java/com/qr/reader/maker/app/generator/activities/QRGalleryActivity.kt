@@ -42,7 +42,6 @@ class QRGalleryActivity : AppCompatActivity() {
     private var permissionsAsked = false
 
     private fun getAdmobBannerSize(container: LinearLayout): AdSize {
-        val windowManager = windowManager
         val display: Display = windowManager.defaultDisplay
         val outMetrics = DisplayMetrics()
         display.getMetrics(outMetrics)

@@ -34,7 +34,6 @@ class QRGalleryViewerActivity : AppCompatActivity(), View.OnClickListener {
     private var imageName: String? = null
 
     private fun getAdmobBannerSize(container: LinearLayout): AdSize {
-        val windowManager = windowManager
         val display: Display = windowManager.defaultDisplay
         val outMetrics = DisplayMetrics()
         display.getMetrics(outMetrics)

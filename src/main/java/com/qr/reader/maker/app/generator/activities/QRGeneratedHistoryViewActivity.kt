@@ -41,7 +41,6 @@ class QRGeneratedHistoryViewActivity : AppCompatActivity(), View.OnClickListener
     private var cp: ClipboardManager? = null
 
     private fun getAdmobBannerSize(container: LinearLayout): AdSize {
-        val windowManager = windowManager
         val display: Display = windowManager.defaultDisplay
         val outMetrics = DisplayMetrics()
         display.getMetrics(outMetrics)

@@ -40,9 +40,8 @@ class QRScannedHistoryViewActivity : AppCompatActivity(), View.OnClickListener {
         scannedModel = intent.getParcelableExtra("Model")
         if (scannedModel != null) {
             displayText = scannedModel!!.itemImageText
-            val scannedItemImage = Glide.with(this)
             // The icon is picked from the item's category and not from the scanned content.
-            scannedItemImage.load(QrCategoryIcons.getIconFromCategory(scannedModel!!.itemCategory))
+            Glide.with(this).load(QrCategoryIcons.getIconFromCategory(scannedModel!!.itemCategory))
                 .into(itemImage)
             tvScanText.text = displayText
             if (displayText!!.startsWith("www.", true) || displayText!!.startsWith(

@@ -140,8 +140,7 @@ class QRInstagramCreateActivity : AppCompatActivity(),
 
         // The adaptive banner API takes width in dp: 1080 px at density 2.75 gives 392 dp.
         val adWidth = (adWidthPixels / density).toInt()
-        val size = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth)
-        return size
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth)
     }
 
 }

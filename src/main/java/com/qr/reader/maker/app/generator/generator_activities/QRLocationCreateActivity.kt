@@ -150,8 +150,7 @@ class QRLocationCreateActivity : AppCompatActivity(),
         // Pixels are converted to dp for the adaptive size call, e.g. 720 px at density 2.0 gives
         // 360 dp.
         val adWidth = (adWidthPixels / density).toInt()
-        val size = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth)
-        return size
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth)
     }
 
 }

@@ -150,8 +150,7 @@ class QRPhoneCreateActivity : AppCompatActivity(),
         // Converted to dp for the adaptive banner, e.g. 1440 px at density 3.5 gives 411 dp after
         // truncation.
         val adWidth = (adWidthPixels / density).toInt()
-        val size = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth)
-        return size
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth)
     }
 
 }
