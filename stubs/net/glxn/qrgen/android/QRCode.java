@@ -2,6 +2,7 @@
 package net.glxn.qrgen.android;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -21,8 +22,8 @@ public class QRCode {
     private final Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
     private int width = 125;
     private int height = 125;
-    private int onColor = 0xFF000000;
-    private int offColor = 0xFFFFFFFF;
+    private int onColor = Color.BLACK;
+    private int offColor = Color.WHITE;
 
     private QRCode(String text) {
         this.text = text;

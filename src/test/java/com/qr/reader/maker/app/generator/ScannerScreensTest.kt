@@ -3,6 +3,7 @@ package com.qr.reader.maker.app.generator
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.hardware.Camera
 import android.net.Uri
 import android.view.SurfaceView
@@ -74,7 +75,7 @@ class ScannerScreensTest : AppTestBase() {
             outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         })
         val qr = png("qr.png", QRCode.from("picked").withSize(300, 300).bitmap())
-        val blank = png("blank.png", Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(-1) })
+        val blank = png("blank.png", Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) })
         for (picker in listOf(QRGalleryPickerZXingActivity::class.java, QRGalleryPickerVisionActivity::class.java)) {
             val activity = Robolectric.buildActivity(picker).setup().get()
             val pick = shadowOf(activity).nextStartedActivityForResult.intent

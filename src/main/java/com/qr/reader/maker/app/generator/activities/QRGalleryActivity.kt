@@ -137,11 +137,11 @@ class QRGalleryActivity : AppCompatActivity() {
                 // not listed falls back to half.
                 gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                     override fun getSpanSize(position: Int): Int {
-                        // view types 0 and 2 take both columns
+                        // ad and empty rows take both columns
                         when (adapter.getItemViewType(position)) {
-                            0 -> return 2
-                            1 -> return 1
-                            2 -> return 2
+                            adapter.USER_AD_TYPE -> return 2
+                            adapter.USER_LAYOUT_TYPE -> return 1
+                            adapter.USER_EMPTY_TYPE -> return 2
                         }
                         return 1
                     }

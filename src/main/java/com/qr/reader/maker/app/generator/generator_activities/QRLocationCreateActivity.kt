@@ -3,6 +3,7 @@ package com.qr.reader.maker.app.generator.generator_activities
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Color
 import android.os.Bundle
 import android.util.DisplayMetrics
 import android.util.Log
@@ -103,7 +104,7 @@ class QRLocationCreateActivity : AppCompatActivity(),
             val qrCodeBuilder = QRCode.from(locationEncoder)
             qrCodeBuilder.to(net.glxn.qrgen.core.image.ImageType.JPG)
             qrCodeBuilder.withSize(275, 275)
-            qrCodeBuilder.withColor(0xFF000000.toInt(), 0xFFFFFFFF.toInt())
+            qrCodeBuilder.withColor(Color.BLACK, Color.WHITE)
             qrCodeBuilder.withCharset("UTF-8")
             val qrCodeAsBitmap = qrCodeBuilder.bitmap()
             val file = ImageSaver.saveGenerateTempBitmap(qrCodeAsBitmap) ?: return ImageSaver.showSaveFailed(this, mkLoader)

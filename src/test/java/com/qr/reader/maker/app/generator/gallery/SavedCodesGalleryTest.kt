@@ -1,6 +1,7 @@
 package com.qr.reader.maker.app.generator.gallery
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Environment
 import android.view.View
@@ -72,7 +73,7 @@ class SavedCodesGalleryTest : AppTestBase() {
     fun deniedStorageIsNotAskedAgainOnTheResumeAfterTheAnswer() {
         val controller = Robolectric.buildActivity(QRGalleryActivity::class.java).setup()
         val request = shadowOf(controller.get()).lastRequestedPermission
-        controller.get().onRequestPermissionsResult(1, request.requestedPermissions, intArrayOf(-1, -1))
+        controller.get().onRequestPermissionsResult(1, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED))
         controller.pause().resume()
         assertSame(request, shadowOf(controller.get()).lastRequestedPermission)
     }

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Environment
@@ -110,7 +111,7 @@ class GenerateScreensTest : AppTestBase() {
         assertEquals(0, dao.all.size)
         shadowOf(text).nextStartedActivity // the permission request
         grantAll()
-        text.onRequestPermissionsResult(1, request.requestedPermissions, intArrayOf(0, 0))
+        text.onRequestPermissionsResult(1, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED))
         assertEquals("after grant", shadowOf(text).nextStartedActivity.getParcelableExtra<ImageItem>("Model")!!.itemImageText)
 
         val phone = open(QRPhoneCreateActivity::class.java)
