@@ -98,7 +98,7 @@ class QRAfterGenerateGenericActivity : AppCompatActivity(),
             // If no app can handle the URI, the failure is swallowed and nothing happens.
             // "www." links carry no scheme, which no browser would accept
             val link = if (url.startsWith("www.", true)) "http://$url" else url
-            val i = Intent("android.intent.action.VIEW", Uri.parse(link))
+            val i = Intent(Intent.ACTION_VIEW, Uri.parse(link))
             startActivity(i)
         } catch (ignored: Exception) { }
     }
