@@ -25,7 +25,6 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.InterstitialAd
 import com.qr.reader.maker.app.generator.R
 
-
 import kotlinx.android.synthetic.main.activity_q_r_gallery.*
 
 import java.io.File
